@@ -1,0 +1,19 @@
+package com.dorveren.navigator;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class AttributionFragment extends android.support.v4.app.k
+{
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    // Fills t_g_attr with the string that b.a().b returns for the host activity.
+    View view = inflater.inflate(R.layout.attribution_fragment, container, false);
+    ((TextView)view.findViewById(R.id.t_g_attr)).setText(com.google.android.gms.common.b.a().b(i()));
+    return view;
+  }
+}

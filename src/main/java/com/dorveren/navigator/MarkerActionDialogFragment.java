@@ -1,0 +1,229 @@
+package com.dorveren.navigator;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Action list for one tapped marker. Every action works on the parallel lists MainActivity.M and
+ * T, which must stay the same length and index-aligned.
+ */
+public class MarkerActionDialogFragment
+  extends android.support.v4.app.j
+{
+  String markerTitle;
+  com.google.android.gms.maps.model.c marker;
+  boolean markerRemoved;
+
+  /**
+   * Fields are set directly, not through a Bundle, so they hold only for this instance.
+   */
+  public static MarkerActionDialogFragment newInstance(String title, com.google.android.gms.maps.model.c tMarker)
+  {
+    MarkerActionDialogFragment frag = new MarkerActionDialogFragment();
+    frag.markerTitle = title;
+    frag.marker = tMarker;
+    return frag;
+  }
+
+  /**
+   * Clears with MainActivity.m.b() and redraws every entry. Index 0 gets the start icon and the
+   * rest show their index. The last entry gets the finish icon unless a delete has happened in
+   * this dialog. For example, four entries give start, "1", "2", finish; with a single entry, the
+   * finish icon wins.
+   */
+  public void refreshMarkers()
+  {
+    MainActivity.m.b();
+    com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
+
+    iconFactory.a(3);
+    for (int i = 0; i < MainActivity.M.size(); i++)
+    {
+      Bitmap finalBitmap = iconFactory.a("" + i);
+
+      if (i == 0)
+        finalBitmap = BitmapFactory.decodeResource(j(), R.drawable.start_point_b);
+      
+      if ((i == MainActivity.M.size() - 1) && (!markerRemoved))
+        finalBitmap = BitmapFactory.decodeResource(j(), R.drawable.finish_point_b);
+
+      MainActivity.m.a(new MarkerOptions().a(MainActivity.M.get(i).c.b()).a(false).a(com.google.android.gms.maps.model.b.a(finalBitmap)));
+    }
+
+    MainActivity.U.setVisibility(View.GONE);
+    MainActivity.O.setVisibility(View.VISIBLE);
+    MainActivity.K.setTitle(R.string.app_name);
+    MainActivity.ab.setVisibility(View.GONE);
+  }
+
+  /**
+   * ArrayAdapter shows toString(), so the title is the row label. A null iconRes throws on
+   * unboxing.
+   */
+  public static class IconItem
+  {
+    public final String title;
+    public final int iconRes;
+
+    public IconItem(String title, Integer iconRes)
+    {
+      this.title = title;
+      this.iconRes = iconRes.intValue();
+    }
+
+    @Override
+    public String toString()
+    {
+      return this.title;
+    }
+  }
+
+  public static class DrawableItem
+  {
+    public final String title;
+    public final Drawable icon;
+
+    public DrawableItem(String title, Drawable icon)
+    {
+      this.title = title;
+      this.icon = icon;
+    }
+
+    @Override
+    public String toString()
+    {
+      return this.title;
+    }
+  }
+
+  @Override
+  public Dialog c(Bundle savedInstanceState)
+  {
+    AlertDialog.Builder alert = new AlertDialog.Builder(i());
+    i().getLayoutInflater();
+    alert.setIcon(R.drawable.ic_d_info);
+    alert.setTitle(R.string.action);
+    Resources res = i().getResources();
+    
+    com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
+    iconFactory.a(3);
+    Bitmap finalBitmap = iconFactory.a("0");
+    final Drawable blueMarkerIcon = new BitmapDrawable(i().getResources(), finalBitmap);
+
+    // Row order must match the switch cases: 0 start, 1 final, 2 navigate, 3 delete.
+    final MarkerActionDialogFragment.IconItem[] items = { new MarkerActionDialogFragment.IconItem(res.getString(R.string.make_start), R.drawable.start_point), new MarkerActionDialogFragment.IconItem(res.getString(R.string.make_final), R.drawable.finish_point), new MarkerActionDialogFragment.IconItem(res.getString(R.string.navigate), R.drawable.ic_navigation_black_24dp), new MarkerActionDialogFragment.IconItem(res.getString(R.string.del_marker), R.drawable.ic_delete_black_24dp) };
+
+    final MarkerActionDialogFragment.DrawableItem[] iitems = { new MarkerActionDialogFragment.DrawableItem(res.getString(R.string.del_marker), blueMarkerIcon), new MarkerActionDialogFragment.DrawableItem(res.getString(R.string.del_marker), blueMarkerIcon) };
+
+    ListAdapter adapter = new ArrayAdapter<MarkerActionDialogFragment.IconItem>(i(), android.R.layout.select_dialog_item, android.R.id.text1, items)
+    {
+      @Override
+      public View getView(int position, View convertView, ViewGroup parent)
+      {
+        View view = super.getView(position, convertView, parent);
+        TextView textView = (TextView)view.findViewById(android.R.id.text1);
+        // Puts the resource icon left of the label, spaced by dialog_fragment_img_padding.
+        textView.setCompoundDrawablesWithIntrinsicBounds(items[position].iconRes, 0, 0, 0);
+        textView.setCompoundDrawablePadding(j().getDimensionPixelSize(R.dimen.dialog_fragment_img_padding));
+        return view;
+      }
+    };
+    alert.setAdapter(adapter, new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface dialog, int index)
+      {
+        switch (index)
+        {
+          case 0:
+            //make start
+            if ((MainActivity.M != null) && (MainActivity.M.size() != 0))
+            {
+              for (int i = 0; i < MainActivity.M.size(); i++) {
+                // Positions are matched with equals, so only an exact coordinate match counts.
+                // With no match the lists stay as they were, but the markers are still redrawn.
+                if (MainActivity.M.get(i).c.b().equals(MarkerActionDialogFragment.this.marker.b()))
+                {
+                  // Swap in both lists at once to keep M and T aligned.
+                  MainActivity.d coordinate = MainActivity.M.get(i);
+                  MainActivity.M.set(i, MainActivity.M.get(0));
+                  MainActivity.M.set(0, coordinate);
+                  LatLng point = MainActivity.T.get(i);
+                  MainActivity.T.set(i, MainActivity.T.get(0));
+                  MainActivity.T.set(0, point);
+                }
+              }
+              MarkerActionDialogFragment.this.refreshMarkers();
+            }
+            break;
+          case 1:
+            //make final
+            if ((MainActivity.M != null) && (MainActivity.M.size() != 0))
+            {
+              for (int i = 0; i < MainActivity.M.size(); i++) {
+                if (MainActivity.M.get(i).c.b().equals(MarkerActionDialogFragment.this.marker.b()))
+                {
+                  MainActivity.d coordinate = MainActivity.M.get(i);
+                  // Same swap as case 0, but against the last index instead of 0.
+                  MainActivity.M.set(i, MainActivity.M.get(MainActivity.M.size() - 1));
+                  MainActivity.M.set(MainActivity.M.size() - 1, coordinate);
+                  LatLng point = MainActivity.T.get(i);
+                  MainActivity.T.set(i, MainActivity.T.get(MainActivity.T.size() - 1));
+                  MainActivity.T.set(MainActivity.T.size() - 1, point);
+                }
+              }
+              MarkerActionDialogFragment.this.refreshMarkers();
+            }
+            break;
+          case 2:
+            //navigate to
+            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MarkerActionDialogFragment.this.marker.b().a + "," + MarkerActionDialogFragment.this.marker.b().b);
+            Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
+            mapIntent.setPackage("com.google.android.apps.maps");
+            a(mapIntent);
+
+            break;
+          case 3:
+            //del marker
+            MainActivity.m.b();
+            for (int i = 0; i < MainActivity.M.size(); i++) {
+              if (MainActivity.M.get(i).c.b().equals(MarkerActionDialogFragment.this.marker.b()))
+              {
+                // Remove at the same index from both lists. markerRemoved then stops
+                // refreshMarkers from drawing a finish icon.
+                MainActivity.M.remove(i);
+                MainActivity.T.remove(i);
+                MarkerActionDialogFragment.this.markerRemoved = true;
+              }
+            }
+            MarkerActionDialogFragment.this.refreshMarkers();
+
+            break;
+        }
+      }
+
+    });
+   
+    com.google.maps.android.ui.b iconFactory2 = new com.google.maps.android.ui.b(i());
+    iconFactory2.a(4);
+    
+    return alert.create();
+  }
+}

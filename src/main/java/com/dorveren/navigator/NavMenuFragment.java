@@ -1,0 +1,121 @@
+package com.dorveren.navigator;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+/**
+ * Menu page whose tiles open other screens. MainActivity.menuShown is set true in r() and false in
+ * s(), and every tile that replaces this page also clears it.
+ */
+public class NavMenuFragment extends android.support.v4.app.k {
+
+
+    @Override
+    public View a(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(
+                R.layout.page_fragment, container, false);
+
+        RelativeLayout rel_speed = (RelativeLayout) rootView.findViewById(R.id.rel_speed);
+        rel_speed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                android.support.v4.app.s fragmentTransaction = i().e().a();
+                fragmentTransaction.a(4097);
+                fragmentTransaction.a(R.id.global_container, new SpeedometerFragment(), null);
+                fragmentTransaction.a((String) null);
+                fragmentTransaction.a();
+                // Cleared right after the commit so the flag is already false while another screen
+                // covers the menu.
+                MainActivity.menuShown = false;
+
+            }
+        });
+
+        RelativeLayout rel_route_opt = (RelativeLayout) rootView.findViewById(R.id.rel_route_opt);
+        rel_route_opt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                i().e().b();
+                // These statics are overwritten, so afterwards other readers of
+                // MainActivity.preferences see the default shared preferences file.
+                MainActivity.prefKey = "key";
+                MainActivity.preferences = PreferenceManager.getDefaultSharedPreferences(i());
+                MainActivity.keyEnabled = MainActivity.preferences.getBoolean(MainActivity.prefKey, false);
+                // The tutorial dialog appears only while the boolean under "key" is absent or
+                // false.
+                if (!MainActivity.keyEnabled) new TutorialDialog().a(i().e(), "noneProviderDialog");
+            }
+        });
+
+        RelativeLayout rel_nearby = (RelativeLayout) rootView.findViewById(R.id.rel_nearby);
+        rel_nearby.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri gmmIntentUri = Uri.parse("geo:0,0?q=gas stations");
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                // Restricted to the Google Maps package, so no other map app can answer this
+                // search.
+                mapIntent.setPackage("com.google.android.apps.maps");
+                a(mapIntent);
+            }
+        });
+
+        RelativeLayout rel_nav = (RelativeLayout) rootView.findViewById(R.id.rel_nav);
+        rel_nav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same intent as the nearby tile but with an empty query, so the maps app opens
+                // with no search term.
+                Uri gmmIntentUri = Uri.parse("geo:0,0?q=");
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                mapIntent.setPackage("com.google.android.apps.maps");
+                a(mapIntent);
+            }
+        });
+
+        RelativeLayout rel_timer = (RelativeLayout) rootView.findViewById(R.id.rel_timer);
+        rel_timer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                android.support.v4.app.s fragmentTransaction = i().e().a();
+                fragmentTransaction.a(4097);
+                fragmentTransaction.a(R.id.global_container, new TimerFragment(), null);
+                fragmentTransaction.a((String) null);
+                fragmentTransaction.a();
+                MainActivity.menuShown = false;
+
+            }
+        });
+
+        RelativeLayout rel_about = (RelativeLayout) rootView.findViewById(R.id.rel_about);
+        rel_about.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Chained form of the transaction used by the other tiles. The flag is cleared
+                // after it, as they do.
+                i().e().a().a(R.id.global_container, new AboutFragmentAlt()).a(4097).a((String) null).a();
+                MainActivity.menuShown = false;
+            }});
+
+        return rootView;
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        MainActivity.menuShown = true;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        MainActivity.menuShown = false;
+    }
+}
