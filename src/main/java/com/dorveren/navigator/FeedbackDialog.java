@@ -40,9 +40,9 @@ public class FeedbackDialog extends android.support.v4.app.j {
         LayoutInflater inflater = i().getLayoutInflater();
         // Recorded as soon as the dialog is built, before any button, so dismissing it still
         // counts as shown. MainActivity.preferences must already be set or this throws.
-        MainActivity.feedbackShown = true;
+        MainActivity.prefFlag = true;
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
-        editor.putBoolean(MainActivity.feedbackPrefKey, true);
+        editor.putBoolean(MainActivity.prefKey, true);
         editor.commit();
 
         builder

@@ -53,7 +53,6 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.places.Place;
-import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -268,7 +267,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
         if (request == placeRequestCode && result == RESULT_OK) {
-            selectedPlace = PlacePicker.getPlace(this, data);
+            selectedPlace = com.google.android.gms.location.places.a.a.a(this, data);
             Toast.makeText(this, String.format("Place: %s", selectedPlace.a()), Toast.LENGTH_LONG).show();
             placeSelected = true;
         }
@@ -284,6 +283,7 @@ public class MainActivity extends AppCompatActivity
     boolean cameraCentered;
     static SharedPreferences preferences;
     static boolean prefFlag;
+    static int feedbackMessage = R.string.feedback_message;
     LinearLayout drawerMenuButton, saveRouteButton, newRouteButton;
     @Override
     public void onBackPressed() {
@@ -582,10 +582,10 @@ public class MainActivity extends AppCompatActivity
                 newRouteButton.performClick();
                 break;
             case R.id.action_search:
-                PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
+                com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
                 try {
                     startActivityForResult(
-                            builder.build(this), placeRequestCode);
+                            builder.a(this), placeRequestCode);
                     // The progress bar is shown only once the picker has launched;
                     // onActivityResult hides it.
                     progressBar.setVisibility(View.VISIBLE);
@@ -674,6 +674,7 @@ public class MainActivity extends AppCompatActivity
         if (waypoints.size() > 0) {
             waypoints.clear();
         }
+        waypointLatLngs.clear();
 
         waypointCount = 0;
 
@@ -1280,7 +1281,7 @@ public class MainActivity extends AppCompatActivity
         // An empty settings table gets a default row, matching the driving, metric and normal-map
         // values assigned below.
         if (!cursor.moveToFirst()) {
-            settingsStore.insertSettings(0, 0, "driving", "metric");
+            settingsStore.insert(0, 0, "driving", "metric");
             travelMode = "driving";
             units = "metric";
             mapMode = 0;
@@ -1345,7 +1346,7 @@ public class MainActivity extends AppCompatActivity
                 if (map.c() != GoogleMap.MAP_TYPE_SATELLITE) {
                     map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     satelliteButton.setBackgroundColor(Color.parseColor("#282b33"));
-                    settingsStore.updateMapMode(1);
+                    settingsStore.setMapMode(1);
                     if(routeList != null) {
                         if(routeList.getVisibility() == View.VISIBLE) {
                             upIcon.setImageResource(R.mipmap.hidee_icon);
@@ -1354,7 +1355,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     satelliteButton.setBackgroundColor(Color.parseColor("#00282b33"));
-                    settingsStore.updateMapMode(0);
+                    settingsStore.setMapMode(0);
                     if(routeList != null) {
                         if(routeList.getVisibility() == View.VISIBLE) {
                             upIcon.setImageResource(R.mipmap.hidee_icon_dark);
@@ -1471,21 +1472,22 @@ public class MainActivity extends AppCompatActivity
 
                     StringBuilder urlBuilder = new StringBuilder();
                     // The travel mode text is appended as is after "&mode=", so the departure_time
-                    // parameter set here goes out in the same string. travelMode keeps this longer
-                    // value afterwards.
+                    // parameter set here goes out in the same string. travelMode itself keeps the
+                    // plain mode.
+                    String mode = travelMode;
                     if(travelMode == "transit") {
-                        travelMode = "transit&departure_time=now";
+                        mode = "transit&departure_time=now";
                     }
                     // Origin is the first waypoint and destination is the last. Only the ones in
                     // between are sent as waypoints, and optimize:true lets the service reorder
                     // them; waypoint_order later reports that order.
-                    urlBuilder.append("https://maps.googleapis.com/maps/api/directions/json?origin=").
+                    urlBuilder.append(System.getProperty("directions.url", "https://maps.googleapis.com/maps/api/directions/json")).append("?origin=").
                             append(waypoints.get(0).marker.b().latitude).append(",").
                             append(waypoints.get(0).marker.b().longitude).
                             append("&destination=").
                             append(waypoints.get(waypoints.size() - 1).marker.b().latitude).append(",").
                             append(waypoints.get(waypoints.size() - 1).marker.b().longitude).
-                            append("&sensor=true").append("&mode=" + travelMode).append("&units=" + units)
+                            append("&sensor=true").append("&mode=" + mode).append("&units=" + units)
                             .append("&alternatives=false");
 
                             // With 3 or more waypoints, the intermediate ones are joined as
@@ -1529,6 +1531,7 @@ public class MainActivity extends AppCompatActivity
                 if (waypoints.size() > 0) {
                     waypoints.clear();
                 }
+                waypointLatLngs.clear();
 
                 waypointCount = 0;
 

@@ -18,23 +18,25 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
- * Action list for one tapped marker. Every action works on the parallel lists MainActivity.M and
- * T, which must stay the same length and index-aligned.
+ * Action list for one tapped marker. Every action works on the parallel lists MainActivity.waypoints and
+ * waypointLatLngs, which must stay the same length and index-aligned.
  */
 public class MarkerActionDialogFragment
   extends android.support.v4.app.j
 {
   String markerTitle;
-  com.google.android.gms.maps.model.c marker;
+  Marker marker;
   boolean markerRemoved;
 
   /**
    * Fields are set directly, not through a Bundle, so they hold only for this instance.
    */
-  public static MarkerActionDialogFragment newInstance(String title, com.google.android.gms.maps.model.c tMarker)
+  public static MarkerActionDialogFragment newInstance(String title, Marker tMarker)
   {
     MarkerActionDialogFragment frag = new MarkerActionDialogFragment();
     frag.markerTitle = title;
@@ -43,34 +45,34 @@ public class MarkerActionDialogFragment
   }
 
   /**
-   * Clears with MainActivity.m.b() and redraws every entry. Index 0 gets the start icon and the
+   * Clears with MainActivity.map.b() and redraws every entry. Index 0 gets the start icon and the
    * rest show their index. The last entry gets the finish icon unless a delete has happened in
    * this dialog. For example, four entries give start, "1", "2", finish; with a single entry, the
    * finish icon wins.
    */
   public void refreshMarkers()
   {
-    MainActivity.m.b();
+    MainActivity.map.b();
     com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
 
     iconFactory.a(3);
-    for (int i = 0; i < MainActivity.M.size(); i++)
+    for (int i = 0; i < MainActivity.waypoints.size(); i++)
     {
       Bitmap finalBitmap = iconFactory.a("" + i);
 
       if (i == 0)
         finalBitmap = BitmapFactory.decodeResource(j(), R.drawable.start_point_b);
       
-      if ((i == MainActivity.M.size() - 1) && (!markerRemoved))
+      if ((i == MainActivity.waypoints.size() - 1) && (!markerRemoved))
         finalBitmap = BitmapFactory.decodeResource(j(), R.drawable.finish_point_b);
 
-      MainActivity.m.a(new MarkerOptions().a(MainActivity.M.get(i).c.b()).a(false).a(com.google.android.gms.maps.model.b.a(finalBitmap)));
+      MainActivity.map.addMarker(new MarkerOptions().position(MainActivity.waypoints.get(i).marker.b()).a(false).icon(BitmapDescriptorFactory.fromBitmap(finalBitmap)));
     }
 
-    MainActivity.U.setVisibility(View.GONE);
-    MainActivity.O.setVisibility(View.VISIBLE);
-    MainActivity.K.setTitle(R.string.app_name);
-    MainActivity.ab.setVisibility(View.GONE);
+    MainActivity.routeInfoLayout.setVisibility(View.GONE);
+    MainActivity.bottomMenuAlt.setVisibility(View.VISIBLE);
+    MainActivity.toolbar.setTitle(R.string.app_name);
+    MainActivity.bottomMenu.setVisibility(View.GONE);
   }
 
   /**
@@ -154,20 +156,20 @@ public class MarkerActionDialogFragment
         {
           case 0:
             //make start
-            if ((MainActivity.M != null) && (MainActivity.M.size() != 0))
+            if ((MainActivity.waypoints != null) && (MainActivity.waypoints.size() != 0))
             {
-              for (int i = 0; i < MainActivity.M.size(); i++) {
+              for (int i = 0; i < MainActivity.waypoints.size(); i++) {
                 // Positions are matched with equals, so only an exact coordinate match counts.
                 // With no match the lists stay as they were, but the markers are still redrawn.
-                if (MainActivity.M.get(i).c.b().equals(MarkerActionDialogFragment.this.marker.b()))
+                if (MainActivity.waypoints.get(i).marker.b().equals(MarkerActionDialogFragment.this.marker.b()))
                 {
-                  // Swap in both lists at once to keep M and T aligned.
-                  MainActivity.d coordinate = MainActivity.M.get(i);
-                  MainActivity.M.set(i, MainActivity.M.get(0));
-                  MainActivity.M.set(0, coordinate);
-                  LatLng point = MainActivity.T.get(i);
-                  MainActivity.T.set(i, MainActivity.T.get(0));
-                  MainActivity.T.set(0, point);
+                  // Swap in both lists at once to keep waypoints and waypointLatLngs aligned.
+                  MainActivity.Waypoint coordinate = MainActivity.waypoints.get(i);
+                  MainActivity.waypoints.set(i, MainActivity.waypoints.get(0));
+                  MainActivity.waypoints.set(0, coordinate);
+                  LatLng point = MainActivity.waypointLatLngs.get(i);
+                  MainActivity.waypointLatLngs.set(i, MainActivity.waypointLatLngs.get(0));
+                  MainActivity.waypointLatLngs.set(0, point);
                 }
               }
               MarkerActionDialogFragment.this.refreshMarkers();
@@ -175,18 +177,18 @@ public class MarkerActionDialogFragment
             break;
           case 1:
             //make final
-            if ((MainActivity.M != null) && (MainActivity.M.size() != 0))
+            if ((MainActivity.waypoints != null) && (MainActivity.waypoints.size() != 0))
             {
-              for (int i = 0; i < MainActivity.M.size(); i++) {
-                if (MainActivity.M.get(i).c.b().equals(MarkerActionDialogFragment.this.marker.b()))
+              for (int i = 0; i < MainActivity.waypoints.size(); i++) {
+                if (MainActivity.waypoints.get(i).marker.b().equals(MarkerActionDialogFragment.this.marker.b()))
                 {
-                  MainActivity.d coordinate = MainActivity.M.get(i);
+                  MainActivity.Waypoint coordinate = MainActivity.waypoints.get(i);
                   // Same swap as case 0, but against the last index instead of 0.
-                  MainActivity.M.set(i, MainActivity.M.get(MainActivity.M.size() - 1));
-                  MainActivity.M.set(MainActivity.M.size() - 1, coordinate);
-                  LatLng point = MainActivity.T.get(i);
-                  MainActivity.T.set(i, MainActivity.T.get(MainActivity.T.size() - 1));
-                  MainActivity.T.set(MainActivity.T.size() - 1, point);
+                  MainActivity.waypoints.set(i, MainActivity.waypoints.get(MainActivity.waypoints.size() - 1));
+                  MainActivity.waypoints.set(MainActivity.waypoints.size() - 1, coordinate);
+                  LatLng point = MainActivity.waypointLatLngs.get(i);
+                  MainActivity.waypointLatLngs.set(i, MainActivity.waypointLatLngs.get(MainActivity.waypointLatLngs.size() - 1));
+                  MainActivity.waypointLatLngs.set(MainActivity.waypointLatLngs.size() - 1, point);
                 }
               }
               MarkerActionDialogFragment.this.refreshMarkers();
@@ -194,7 +196,7 @@ public class MarkerActionDialogFragment
             break;
           case 2:
             //navigate to
-            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MarkerActionDialogFragment.this.marker.b().a + "," + MarkerActionDialogFragment.this.marker.b().b);
+            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MarkerActionDialogFragment.this.marker.b().latitude + "," + MarkerActionDialogFragment.this.marker.b().longitude);
             Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
             a(mapIntent);
@@ -202,14 +204,14 @@ public class MarkerActionDialogFragment
             break;
           case 3:
             //del marker
-            MainActivity.m.b();
-            for (int i = 0; i < MainActivity.M.size(); i++) {
-              if (MainActivity.M.get(i).c.b().equals(MarkerActionDialogFragment.this.marker.b()))
+            MainActivity.map.b();
+            for (int i = 0; i < MainActivity.waypoints.size(); i++) {
+              if (MainActivity.waypoints.get(i).marker.b().equals(MarkerActionDialogFragment.this.marker.b()))
               {
                 // Remove at the same index from both lists. markerRemoved then stops
                 // refreshMarkers from drawing a finish icon.
-                MainActivity.M.remove(i);
-                MainActivity.T.remove(i);
+                MainActivity.waypoints.remove(i);
+                MainActivity.waypointLatLngs.remove(i);
                 MarkerActionDialogFragment.this.markerRemoved = true;
               }
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Menu page whose tiles open other screens. MainActivity.menuShown is set true in r() and false in
+ * Menu page whose tiles open other screens. MainActivity.fragmentVisible is set true in r() and false in
  * s(), and every tile that replaces this page also clears it.
  */
 public class NavMenuFragment extends android.support.v4.app.k {
@@ -33,7 +33,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 fragmentTransaction.a();
                 // Cleared right after the commit so the flag is already false while another screen
                 // covers the menu.
-                MainActivity.menuShown = false;
+                MainActivity.fragmentVisible = false;
 
             }
         });
@@ -47,10 +47,10 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 // MainActivity.preferences see the default shared preferences file.
                 MainActivity.prefKey = "key";
                 MainActivity.preferences = PreferenceManager.getDefaultSharedPreferences(i());
-                MainActivity.keyEnabled = MainActivity.preferences.getBoolean(MainActivity.prefKey, false);
+                MainActivity.prefFlag = MainActivity.preferences.getBoolean(MainActivity.prefKey, false);
                 // The tutorial dialog appears only while the boolean under "key" is absent or
                 // false.
-                if (!MainActivity.keyEnabled) new TutorialDialog().a(i().e(), "noneProviderDialog");
+                if (!MainActivity.prefFlag) new TutorialDialog().a(i().e(), "noneProviderDialog");
             }
         });
 
@@ -89,7 +89,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 fragmentTransaction.a(R.id.global_container, new TimerFragment(), null);
                 fragmentTransaction.a((String) null);
                 fragmentTransaction.a();
-                MainActivity.menuShown = false;
+                MainActivity.fragmentVisible = false;
 
             }
         });
@@ -101,7 +101,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 // Chained form of the transaction used by the other tiles. The flag is cleared
                 // after it, as they do.
                 i().e().a().a(R.id.global_container, new AboutFragmentAlt()).a(4097).a((String) null).a();
-                MainActivity.menuShown = false;
+                MainActivity.fragmentVisible = false;
             }});
 
         return rootView;
@@ -110,12 +110,12 @@ public class NavMenuFragment extends android.support.v4.app.k {
     @Override
     public void r() {
         super.r();
-        MainActivity.menuShown = true;
+        MainActivity.fragmentVisible = true;
     }
 
     @Override
     public void s() {
         super.s();
-        MainActivity.menuShown = false;
+        MainActivity.fragmentVisible = false;
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists one row per entry of MainActivity.M. Tapping row n starts navigation to entry n, so rows
+ * Lists one row per entry of MainActivity.waypoints. Tapping row n starts navigation to entry n, so rows
  * and entries must stay in the same order.
  */
 public class NavigateToDialogFragment extends android.support.v4.app.j
@@ -29,14 +29,14 @@ public class NavigateToDialogFragment extends android.support.v4.app.j
   public Dialog c(Bundle savedInstanceState)
   {
 
-    final NavigateToDialogFragment.LocationItem[] items = new NavigateToDialogFragment.LocationItem[MainActivity.M.size()];
+    final NavigateToDialogFragment.LocationItem[] items = new NavigateToDialogFragment.LocationItem[MainActivity.waypoints.size()];
     com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
     iconFactory.a(3);
 
     List<String> italy = new ArrayList<>();
 
-    if (MainActivity.M != null) {
-      for (int i = 0; i < MainActivity.M.size(); i++) {
+    if (MainActivity.waypoints != null) {
+      for (int i = 0; i < MainActivity.waypoints.size(); i++) {
         italy.add(i().getResources().getString(R.string.destination) + " " + i);
 
         String destinationMarker = "" + i;
@@ -78,7 +78,7 @@ public class NavigateToDialogFragment extends android.support.v4.app.j
       {
         // Targets the Maps app only. The query is the b().a and b().b values of the chosen entry's
         // position.
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MainActivity.M.get(which).c.b().a + "," + MainActivity.M.get(which).c.b().b);
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MainActivity.waypoints.get(which).marker.b().latitude + "," + MainActivity.waypoints.get(which).marker.b().longitude);
         Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
 

@@ -70,9 +70,9 @@ public class SaveItemDialog extends android.support.v4.app.j {
                                 public void a() {
                                     // restore the previous map type, read the camera and take a snapshot
                                     MainActivity.map.a(previousMapMode);
-                                    double centerLatTemp = MainActivity.map.a().a.a;
+                                    double centerLatTemp = MainActivity.map.a().a.latitude;
                                     latitude = String.valueOf(centerLatTemp);
-                                    double centerLngTemp = MainActivity.map.a().a.b;
+                                    double centerLngTemp = MainActivity.map.a().a.longitude;
                                     longitude = String.valueOf(centerLngTemp);
                                     float centerBearingTemp = MainActivity.map.a().c_3;
                                     bearing = String.valueOf(centerBearingTemp);
@@ -93,21 +93,21 @@ public class SaveItemDialog extends android.support.v4.app.j {
                                             // characters.
                                             thumbnail = Base64.encodeToString(toPngBytes(outMap), Base64.NO_WRAP);
                                             String noteBodyText = noteBody.getText().toString();
-                                            com.google.a.e gson1 = new com.google.a.e();
-                                            String gson1l = gson1.a(MainActivity.routePath);
+                                            com.google.gson.Gson gson1 = new com.google.gson.Gson();
+                                            String gson1l = gson1.toJson(MainActivity.waypointLatLngs);
 
-                                            com.google.a.e gson2 = new com.google.a.e();
-                                            String gson2l = gson2.a(MainActivity.routeItems);
+                                            com.google.gson.Gson gson2 = new com.google.gson.Gson();
+                                            String gson2l = gson2.toJson(MainActivity.routes);
                                             // These locals shadow the zoom field and are re-read
                                             // in the snapshot callback. They, not the fields read
                                             // above, are what gets stored.
                                             String zoom = MainActivity.map.a().b_3 + "";
-                                            String lat = MainActivity.map.a().a.a + "";
-                                            String lng = MainActivity.map.a().a.b + "";
+                                            String lat = MainActivity.map.a().a.latitude + "";
+                                            String lng = MainActivity.map.a().a.longitude + "";
                                             // Argument order must match insert's parameters.
                                             // map_type is always stored as "0", whatever
                                             // previousMapMode was.
-                                            savedDb.insert(noteBodyText, thumbnail, "0", sdf.format(saveDate), gson1l, gson2l, MainActivity.waypointsOrder, MainActivity.routeDistance, MainActivity.routeDuration, zoom, lat, lng);
+                                            savedDb.insert(noteBodyText, thumbnail, "0", sdf.format(saveDate), gson1l, gson2l, MainActivity.waypointOrder, MainActivity.distance, MainActivity.duration, zoom, lat, lng);
                                         }
                                     });
                                 }

@@ -131,22 +131,22 @@ public class SavedItemsFragment extends android.support.v4.app.k {
                     @Override
                     public void onClick(View v) {
                         MainActivity.map.b();
-                        com.google.a.e gson1 = new com.google.a.e();
+                        com.google.gson.Gson gson1 = new com.google.gson.Gson();
 
                         // The anonymous subclass carries the full generic type, which a plain
                         // class literal would lose to erasure.
-                        List<LatLng> gMapRoute = gson1.a(gsonText1, new com.google.a.c.a<List<LatLng>>() {
-                        }.b());
-                        com.google.a.e gson2 = new com.google.a.e();
+                        List<LatLng> gMapRoute = gson1.fromJson(gsonText1, new com.google.gson.reflect.TypeToken<List<LatLng>>() {
+                        }.getType());
+                        com.google.gson.Gson gson2 = new com.google.gson.Gson();
 
-                        ArrayList<MainActivity.RouteItem> mHMapRoute = gson2.a(gsonText2, new com.google.a.c.a<ArrayList<MainActivity.RouteItem>>() {
-                        }.b());
+                        ArrayList<MainActivity.Route> mHMapRoute = gson2.fromJson(gsonText2, new com.google.gson.reflect.TypeToken<ArrayList<MainActivity.Route>>() {
+                        }.getType());
                          // The saved strings are passed unchanged. The list is left only after the
                          // route has been loaded.
-                         MainActivity.loadSavedRoute(gMapRoute, mHMapRoute, waypointsOrder, routeDistance, routeDuration, zoom, centerLat, centerLng);
+                         MainActivity.drawSavedRoute(gMapRoute, mHMapRoute, waypointsOrder, routeDistance, routeDuration, zoom, centerLat, centerLng);
                         i().e().b();
-                        MainActivity.routeView.setVisibility(View.VISIBLE);
-                        MainActivity.mainView.setVisibility(View.GONE);
+                        MainActivity.bottomMenu.setVisibility(View.VISIBLE);
+                        MainActivity.bottomMenuAlt.setVisibility(View.GONE);
                     }
                 });
 

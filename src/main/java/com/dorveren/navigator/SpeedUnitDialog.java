@@ -8,7 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 
 /**
- * Speed unit picker. A tap writes SpeedometerFragment.speedUnit at once, with no confirm step.
+ * Speed unit picker. A tap writes SpeedometerFragment.unitMode at once, with no confirm step.
  * Index 0 stores 0 (km/h) and any other index stores 1.
  */
 public class SpeedUnitDialog extends DialogFragment {
@@ -23,15 +23,15 @@ public class SpeedUnitDialog extends DialogFragment {
         	
         final CharSequence[] speed_units = {"km/h", "mil/h"};
         
-        // The highlighted row is always index 0, whatever speedUnit currently holds.
+        // The highlighted row is always index 0, whatever unitMode currently holds.
         builder.setSingleChoiceItems(speed_units, 0,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int selectedItem) {
                     	
                         if (selectedItem == 0){                            
-                            SpeedometerFragment.speedUnit = 0;
+                            SpeedometerFragment.unitMode = 0;
                         }else{                        	
-                            SpeedometerFragment.speedUnit = 1;
+                            SpeedometerFragment.unitMode = 1;
                         }                        
                     }
                 }

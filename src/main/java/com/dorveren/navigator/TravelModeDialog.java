@@ -67,44 +67,44 @@ public class TravelModeDialog extends DialogFragment {
 			public void onClick(DialogInterface dialog, int item)
 			{	
 				// The mode is saved in every case. The adapter and map are reset only when
-				// MainActivity.adapter is not null.
+				// MainActivity.routeAdapter is not null.
 				switch (item) {
 				case 0: 
 					MainActivity.travelMode = "driving";
-					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
-					if(MainActivity.adapter != null){		    	    			 
-						MainActivity.adapter.clear();		    					
-						MainActivity.adapter.notifyDataSetChanged();
+					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
+					if(MainActivity.routeAdapter != null){		    	    			 
+						MainActivity.routeAdapter.clear();		    					
+						MainActivity.routeAdapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}					
 					break;
 				case 1: 
 					MainActivity.travelMode = "transit";
-					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
-					if(MainActivity.adapter != null){		    	    			 
-						MainActivity.adapter.clear();		    					
-						MainActivity.adapter.notifyDataSetChanged();
+					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
+					if(MainActivity.routeAdapter != null){		    	    			 
+						MainActivity.routeAdapter.clear();		    					
+						MainActivity.routeAdapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}
 					break;
 				case 2: 
 					MainActivity.travelMode = "bicycling";
-					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
-					if(MainActivity.adapter != null){		    	    			 
-						MainActivity.adapter.clear();		    					
-						MainActivity.adapter.notifyDataSetChanged();
+					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
+					if(MainActivity.routeAdapter != null){		    	    			 
+						MainActivity.routeAdapter.clear();		    					
+						MainActivity.routeAdapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}
 					break;
 				case 3: 
 					MainActivity.travelMode = "walking";
-					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
-					if(MainActivity.adapter != null){		    	    			 
-						MainActivity.adapter.clear();		    					
-						MainActivity.adapter.notifyDataSetChanged();
+					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
+					if(MainActivity.routeAdapter != null){		    	    			 
+						MainActivity.routeAdapter.clear();		    					
+						MainActivity.routeAdapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}
@@ -114,7 +114,7 @@ public class TravelModeDialog extends DialogFragment {
 				// Capitalize the first letter of the travel mode
 				String unit = MainActivity.travelMode;
 		    	String upperCaseUnit = Character.toUpperCase(unit.charAt(0)) + unit.substring(1);
-		    	SettingsFragment.travelModeText.setText(upperCaseUnit);
+		    	if (SettingsFragment.travelModeText != null) SettingsFragment.travelModeText.setText(upperCaseUnit);
 
 			}
 		});

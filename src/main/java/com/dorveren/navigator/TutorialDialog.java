@@ -34,8 +34,8 @@ public class TutorialDialog extends DialogFragment {
 	    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 	      public void onClick(DialogInterface dialog, int id) {
 	      		  
-	    	SharedPreferences.Editor editor = MainActivity.sharedPreferences.edit();
-		    editor.putBoolean(MainActivity.tutorialKey, true); 
+	    	SharedPreferences.Editor editor = MainActivity.preferences.edit();
+		    editor.putBoolean(MainActivity.prefKey, true); 
 		    // commit() stores the flag synchronously, before the dialog closes.
 		    editor.commit();
 	      } 

@@ -47,14 +47,14 @@ public class UnitsDialog extends DialogFragment {
                    }
             	   
                    // Save the chosen units
-            	   MainActivity.settingsStore.saveUnits(MainActivity.units);
+            	   MainActivity.settingsStore.setUnits(MainActivity.units);
                    
             	   // Capitalize the first letter of the units
             	   String unit = MainActivity.units;
                    String upperCaseUnit = Character.toUpperCase(unit.charAt(0)) + unit.substring(1);
-                   // The static label must already exist, which holds when this dialog is opened
-                   // from SettingsFragment.
-                   SettingsFragment.unitsText.setText(upperCaseUnit);
+                   // The static label exists once SettingsFragment has been shown; from the drawer
+                   // it may not yet.
+                   if (SettingsFragment.unitsText != null) SettingsFragment.unitsText.setText(upperCaseUnit);
             	   
                }})
         

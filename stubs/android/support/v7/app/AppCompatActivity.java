@@ -1,0 +1,9 @@
+/* Stand-in for the Android support library, which the app calls by short member names: it hands on to the framework. */
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+    public void setSupportActionBar(Toolbar toolbar) { setActionBar(toolbar); }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Android support library, which the app calls by short member names: it hands on to the framework. */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** The framework's Toolbar. */
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context, AttributeSet attrs) { super(context, attrs); }
+}

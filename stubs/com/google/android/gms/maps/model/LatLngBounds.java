@@ -1,0 +1,34 @@
+/* Stand-in for Google Play services maps model classes. */
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    /** A builder. */
+    public static Builder b() { return new Builder(); }
+
+    /** These bounds grown to include the point. */
+    public LatLngBounds a(LatLng point) { return new Builder().include(southwest).include(northeast).include(point).a(); }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY, west = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        /** Builds the bounds. */
+        public LatLngBounds a() { return new LatLngBounds(new LatLng(south, west), new LatLng(north, east)); }
+    }
+}
