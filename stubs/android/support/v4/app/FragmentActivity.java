@@ -6,4 +6,10 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
     /** The fragment manager. */
     public FragmentManager e() { return new FragmentManager(getFragmentManager()); }
+
+    /** Back pops the fragment back stack first. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
+    }
 }
