@@ -359,7 +359,10 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void backPresses() {
-        click(R.id.drawer_menu);
+        for (int n = 0; n < MainActivity.toolbar.getChildCount(); n++) {
+            if (MainActivity.toolbar.getChildAt(n) instanceof android.widget.ImageButton) MainActivity.toolbar.getChildAt(n).performClick();
+        }
+        assertTrue(MainActivity.drawerScroll.isShown());
         back();
         assertFalse(MainActivity.drawerScroll.isShown());
         assertFalse(activity.isFinishing());

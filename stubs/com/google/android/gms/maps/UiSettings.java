@@ -3,14 +3,14 @@ package com.google.android.gms.maps;
 
 public class UiSettings {
     private final GoogleMap map;
-    boolean zoomControls = true, myLocationButton = true, mapToolbar = true;
+    boolean myLocationButton = true;
 
     UiSettings(GoogleMap map) { this.map = map; }
 
-    /** Zoom controls on or off. */
-    public void a(boolean enabled) { zoomControls = enabled; }
+    /** Zoom controls on or off: this map shows none. */
+    public void a(boolean enabled) { }
     /** The my-location button on or off. */
     public void b(boolean enabled) { myLocationButton = enabled; map.view.refresh(); }
-    /** The map toolbar on or off. */
-    public void c(boolean enabled) { mapToolbar = enabled; }
+    /** The map toolbar on or off: this map shows none. */
+    public void c(boolean enabled) { }
 }

@@ -8,10 +8,9 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10;
     private int color = 0xFF000000;
-    private boolean geodesic;
 
-    /** Geodesic or not. */
-    public PolylineOptions a(boolean geodesic) { this.geodesic = geodesic; return this; }
+    /** Geodesic or not: over the short legs drawn here both are straight. */
+    public PolylineOptions a(boolean geodesic) { return this; }
     /** The width in pixels. */
     public PolylineOptions a(float width) { this.width = width; return this; }
     /** The colour. */
