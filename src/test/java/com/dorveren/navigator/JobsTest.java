@@ -184,7 +184,6 @@ public class JobsTest extends AppTestBase {
         addWaypoints(2);
         findRoute();
         saveAs("Second");
-        click(R.id.lin_new_route);
         drawer(R.id.d_saved_list);
         ListView list = screen().getView().findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 2);
@@ -196,6 +195,7 @@ public class JobsTest extends AppTestBase {
         idle();
         assertEquals(order, ((TextView) view(R.id.t_waypoint_order)).getText().toString());
         assertEquals(3 + 2, markers().size());
+        assertTrue(MainActivity.waypoints.isEmpty() && MainActivity.waypointLatLngs.isEmpty());
         assertEquals(View.VISIBLE, view(R.id.lin_bottom_menu).getVisibility());
     }
 
