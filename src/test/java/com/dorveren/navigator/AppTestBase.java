@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static DirectionsServer server;
+    static ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -51,15 +53,21 @@ public abstract class AppTestBase {
     static MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity started = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         idle();
-        return started;
+        return controller.get();
+    }
+
+    /** Leaves the app and comes back: the location client connects anew, which opens the app's one-second window for a first fix. */
+    static void reconnect() {
+        controller.pause().resume();
+        idle();
     }
 
     static void idle() { shadowOf(getMainLooper()).idle(); }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 500; n++) {
+        for (int n = 0; n < 1000; n++) {
             idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);

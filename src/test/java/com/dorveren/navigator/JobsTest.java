@@ -402,6 +402,7 @@ public class JobsTest extends AppTestBase {
         View button = ((android.view.ViewGroup) mapView()).getChildAt(0);
         button.performClick();
         assertEquals(string(R.string.loc_not_available), toast());
+        reconnect();
         fix(52.5, 13.4, 0f);
         assertEquals(new LatLng(52.5, 13.4), MainActivity.map.a().a);
         assertEquals(17f, MainActivity.map.a().b_3, 0);

@@ -56,6 +56,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(new DecimalFormat("#.00").format(metres / 1000.0) + "km", MainActivity.distance);
 
         click(R.id.lin_new_route);
+        reconnect();
         fix(52.0, 4.0, 0f);
         MainActivity.units = "imperial";
         addWaypoints(2);
