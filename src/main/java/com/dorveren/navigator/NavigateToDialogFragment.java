@@ -76,7 +76,7 @@ public class NavigateToDialogFragment extends android.support.v4.app.j
       @Override
       public void onClick(DialogInterface dialog, int which)
       {
-        // Targets the Maps app only. The query is the b().a and b().b values of the chosen entry's
+        // Targets the Maps app only. The query is the latitude and longitude of the chosen entry's
         // position.
         Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MainActivity.waypoints.get(which).marker.b().latitude + "," + MainActivity.waypoints.get(which).marker.b().longitude);
         Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -44,6 +45,7 @@ public abstract class AppTestBase {
     public void startApp() throws Exception {
         if (server == null) server = new DirectionsServer();
         System.setProperty("directions.url", server.url());
+        GoogleApiAvailability.status = 0;
         SpeedometerFragment.unitMode = 0;
         SpeedometerFragment.running = false;
         SettingsFragment.travelModeText = SettingsFragment.unitsText = null;

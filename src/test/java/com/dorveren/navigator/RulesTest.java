@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -134,6 +135,23 @@ public class RulesTest extends AppTestBase {
         assertEquals(52.1, centre.latitude, 1e-9);
         assertEquals(4.3, centre.longitude, 1e-9);
         assertTrue(MainActivity.map.a().b_3 < 17f);
+    }
+
+    @Test
+    public void playServicesErrorDialogThenConnects() {
+        GoogleApiAvailability.status = 1;
+        activity = launch();
+        android.app.DialogFragment error = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("errordialog");
+        assertTrue(error.getDialog().isShowing());
+        assertEquals("Google Play services error 1", org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString());
+        assertFalse(activity.apiClient.d());
+
+        GoogleApiAvailability.status = 0;
+        error.getDialog().dismiss();
+        idle();
+        controller.stop().start();
+        idle();
+        assertTrue(activity.apiClient.d());
     }
 
     private org.robolectric.shadows.ShadowActivity shadowOfActivity() { return org.robolectric.Shadows.shadowOf(activity); }

@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
+    public static final int SUCCESS = 0;
+
     private final int errorCode;
     private final PendingIntent resolution;
 

@@ -8,6 +8,8 @@ import android.content.Context;
 
 public class GoogleApiAvailability {
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+    /** The device's Play services status: SUCCESS unless a test sets an error code. */
+    public static int status = ConnectionResult.SUCCESS;
 
     /** The instance. */
     public static GoogleApiAvailability a() { return INSTANCE; }
