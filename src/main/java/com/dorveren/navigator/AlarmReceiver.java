@@ -51,12 +51,22 @@ public class AlarmReceiver
       {
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
         mediaPlayer.prepare();
+        // The player is released once the sound has played.
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+        {
+          public void onCompletion(MediaPlayer player) { player.release(); }
+        });
         mediaPlayer.start();
+      }
+      else
+      {
+        mediaPlayer.release();
       }
     }
     catch (IOException e)
     {
-      System.out.println("OOPS");
+      Log.e("AlarmReceiver", "The alarm sound can't be played", e);
+      mediaPlayer.release();
     }
   }
 

@@ -756,6 +756,12 @@ public class MainActivity extends AppCompatActivity
                 httpConn.connect();
                 responseStream = httpConn.getInputStream();
             } catch (Exception e) {
+                // No answer (no network, a timeout or an HTTP error): no legs and a status that is
+                // not OK, as for a failed request.
+                e.printStackTrace();
+                status = "UNKNOWN_ERROR";
+                routes = new ArrayList<>();
+                return null;
             }
 
             StringBuilder builder = new StringBuilder();
@@ -1068,11 +1074,12 @@ public class MainActivity extends AppCompatActivity
                         bounds = bounds.a(points.get(l));
                     }
                     map.a(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-                    for (int i = 0; i < routeList.getCount(); i++) {
+                    // Only the rows on screen have views; the tapped row is the view passed in.
+                    for (int i = 0; i < routeList.getChildCount(); i++) {
                         View arrow = routeList.getChildAt(i).findViewById(R.id.i_right_arrow);
                         arrow.setBackgroundResource(R.mipmap.right_arrow);
                     }
-                    View arrow = routeList.getChildAt((int) id).findViewById(R.id.i_right_arrow);
+                    View arrow = view.findViewById(R.id.i_right_arrow);
                     arrow.setBackgroundResource(R.mipmap.dot);
                 }
             });
@@ -1306,6 +1313,7 @@ public class MainActivity extends AppCompatActivity
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             }
         }
+        cursor.close();
 
         if (lastLocation != null) {
             if (!cameraCentered) {
@@ -1475,7 +1483,7 @@ public class MainActivity extends AppCompatActivity
                     // parameter set here goes out in the same string. travelMode itself keeps the
                     // plain mode.
                     String mode = travelMode;
-                    if(travelMode == "transit") {
+                    if("transit".equals(travelMode)) {
                         mode = "transit&departure_time=now";
                     }
                     // Origin is the first waypoint and destination is the last. Only the ones in

@@ -34,13 +34,17 @@ public class MarkerActionDialogFragment
   boolean markerRemoved;
 
   /**
-   * Fields are set directly, not through a Bundle, so they hold only for this instance.
+   * Fields are set directly, so they hold only for this instance. The marker's position also goes
+   * into the arguments, which a recreated dialog gets back.
    */
   public static MarkerActionDialogFragment newInstance(String title, Marker tMarker)
   {
     MarkerActionDialogFragment frag = new MarkerActionDialogFragment();
     frag.markerTitle = title;
     frag.marker = tMarker;
+    Bundle args = new Bundle();
+    args.putDoubleArray("position", new double[] { tMarker.b().latitude, tMarker.b().longitude });
+    frag.g(args);
     return frag;
   }
 
@@ -123,6 +127,8 @@ public class MarkerActionDialogFragment
     alert.setIcon(R.drawable.ic_d_info);
     alert.setTitle(R.string.action);
     Resources res = i().getResources();
+    double[] position = h().getDoubleArray("position");
+    final LatLng markerPosition = new LatLng(position[0], position[1]);
     
     com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
     iconFactory.a(3);
@@ -161,7 +167,7 @@ public class MarkerActionDialogFragment
               for (int i = 0; i < MainActivity.waypoints.size(); i++) {
                 // Positions are matched with equals, so only an exact coordinate match counts.
                 // With no match the lists stay as they were, but the markers are still redrawn.
-                if (MainActivity.waypoints.get(i).marker.b().equals(MarkerActionDialogFragment.this.marker.b()))
+                if (MainActivity.waypoints.get(i).marker.b().equals(markerPosition))
                 {
                   // Swap in both lists at once to keep waypoints and waypointLatLngs aligned.
                   MainActivity.Waypoint coordinate = MainActivity.waypoints.get(i);
@@ -180,7 +186,7 @@ public class MarkerActionDialogFragment
             if ((MainActivity.waypoints != null) && (MainActivity.waypoints.size() != 0))
             {
               for (int i = 0; i < MainActivity.waypoints.size(); i++) {
-                if (MainActivity.waypoints.get(i).marker.b().equals(MarkerActionDialogFragment.this.marker.b()))
+                if (MainActivity.waypoints.get(i).marker.b().equals(markerPosition))
                 {
                   MainActivity.Waypoint coordinate = MainActivity.waypoints.get(i);
                   // Same swap as case 0, but against the last index instead of 0.
@@ -196,7 +202,7 @@ public class MarkerActionDialogFragment
             break;
           case 2:
             //navigate to
-            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + MarkerActionDialogFragment.this.marker.b().latitude + "," + MarkerActionDialogFragment.this.marker.b().longitude);
+            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + markerPosition.latitude + "," + markerPosition.longitude);
             Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
             a(mapIntent);
@@ -206,7 +212,7 @@ public class MarkerActionDialogFragment
             //del marker
             MainActivity.map.b();
             for (int i = 0; i < MainActivity.waypoints.size(); i++) {
-              if (MainActivity.waypoints.get(i).marker.b().equals(MarkerActionDialogFragment.this.marker.b()))
+              if (MainActivity.waypoints.get(i).marker.b().equals(markerPosition))
               {
                 // Remove at the same index from both lists. markerRemoved then stops
                 // refreshMarkers from drawing a finish icon.

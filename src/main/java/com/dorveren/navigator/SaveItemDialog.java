@@ -3,6 +3,7 @@ package com.dorveren.navigator;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -64,7 +65,10 @@ public class SaveItemDialog extends android.support.v4.app.j {
                             MainActivity.map.a(1);
                         // Saving runs only while the table holds 50 rows or fewer. Otherwise
                         // PremiumDialogFragment is shown instead and nothing is written.
-                        if (savedDb.queryAll().getCount() <= 50) {
+                        Cursor saved = savedDb.queryAll();
+                        int savedCount = saved.getCount();
+                        saved.close();
+                        if (savedCount <= 50) {
                             MainActivity.map.a(new com.google.android.gms.maps.c.b() {
                                 @Override
                                 public void a() {

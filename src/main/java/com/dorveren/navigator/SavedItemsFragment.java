@@ -32,7 +32,7 @@ public class SavedItemsFragment extends android.support.v4.app.k {
     ListView listView;
     /**
      * Static so the static reloadList() and the loader callbacks can reach them. They refer to
-     * whatever the latest onCreate-style call a() set.
+     * whatever the latest onCreate-style call a() set, except savedDb, which is opened once.
      */
     static SavedItemsDb savedDb;
     private static SimpleCursorAdapter adapter;
@@ -53,8 +53,10 @@ public class SavedItemsFragment extends android.support.v4.app.k {
                              ViewGroup container, Bundle savedInstanceState) {
         d(true);
         activity = i();
-        savedDb = new SavedItemsDb(i());
-        savedDb.open();
+        if (savedDb == null) {
+            savedDb = new SavedItemsDb(i());
+            savedDb.open();
+        }
         final View rootView = inflater.inflate(
                 R.layout.saved_items_list, container, false);
         listView = (ListView) rootView.findViewById(R.id.list);
@@ -105,6 +107,7 @@ public class SavedItemsFragment extends android.support.v4.app.k {
                 final String zoom = c.getString(c.getColumnIndexOrThrow(savedDb.zoomColumn));
                 final String centerLat = c.getString(c.getColumnIndexOrThrow(savedDb.centerLatColumn));
                 final String centerLng = c.getString(c.getColumnIndexOrThrow(savedDb.centerLngColumn));
+                c.close();
                 View view = super.getView(position, convertView, parent);
                 ImageView i_drive = (ImageView) view.findViewById(R.id.i_favourites_single);
                 // A null img_string leaves the ImageView as it was.

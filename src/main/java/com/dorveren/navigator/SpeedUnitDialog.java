@@ -23,8 +23,8 @@ public class SpeedUnitDialog extends DialogFragment {
         	
         final CharSequence[] speed_units = {"km/h", "mil/h"};
         
-        // The highlighted row is always index 0, whatever unitMode currently holds.
-        builder.setSingleChoiceItems(speed_units, 0,
+        // The highlighted row is the one unitMode currently holds.
+        builder.setSingleChoiceItems(speed_units, SpeedometerFragment.unitMode,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int selectedItem) {
                     	

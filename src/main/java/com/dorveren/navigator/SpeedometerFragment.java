@@ -43,7 +43,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 	ProgressBar progressWheel; 
 	long startTime;
 	LatLng lastLatLng;
-	int distance;
+	double distance;
 	TextView playText;
 	static boolean running;
 
@@ -83,8 +83,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 		}
 		if(!running){
 		}    	
-		// Only modes 0 and 1 write to the views, and only mode 0 updates the average text. Any
-		// other unitMode leaves the screen unchanged.
+		// Only modes 0 and 1 write to the views. Any other unitMode leaves the screen unchanged.
 		if(unitMode==0){
 			//updateUI using metric units
 			String speedMsStr=numberFormat.format(speedKmh);
@@ -92,6 +91,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 			speedText.setText(speedMsStr);
 			maxSpeedText.setText(maxSpeedStr); // set max speed 
+			distanceText.setText(String.format(Locale.getDefault(), "%.2f km", distance / 1000));
 
 			//Update average speed
 			if(running){
@@ -106,10 +106,12 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 			speedText.setText(speedMphStr);
 			maxSpeedText.setText(maxSpeedMphStr); // set max speed
+			distanceText.setText(String.format(Locale.getDefault(), "%.2f mi", distance / 1609.344));
 
-			//Average speed is formatted but not shown
+			//Update average speed
 			if(running){
 				String avSpeedMphStr=numberFormat.format(averageSpeedMph);
+				averageSpeedText.setText(avSpeedMphStr);
 			}
 
 		} else if(unitMode==2){
@@ -140,9 +142,9 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 		startStopButton.setOnClickListener(new View.OnClickListener(){        	 
 			public void onClick(View v) {                
-				// Pausing keeps distance and lastLatLng. Resuming resets startTime and the
-				// averages but not distance, so later averages divide the whole accumulated
-				// distance by the time since the latest start.
+				// Pausing keeps distance and lastLatLng. Starting again resets startTime, the
+				// averages and distance, so averages divide the distance since the latest start
+				// by the time since then.
 				if(running) {		            	
 					running = false;
 					playText.setText(R.string.play);
@@ -157,6 +159,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 					averageSpeedMs=0.0;
 					averageSpeedKmh=0.0;
 					averageSpeedMph=0.0;
+					distance=0;
 				}
 				// The maximum is cleared on both start and pause.
 				maxSpeedMs=0.0;
@@ -207,8 +210,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 				d = 0;	
 			}
 
-			// distance is an int, so each compound add truncates the sum to whole metres. Steps
-			// under 1 m added to a whole-metre total are lost.
+			// distance is a double, so steps under 1 m add up too.
 			distance += d;			            				
 		}		            	
 		// Updated even while paused, so after resuming distance is measured from the latest fix,

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Stopwatch whose running state survives leaving the screen through shared preferences: keyRunning
- * holds the flag and keyBase the chronometer base.
+ * Stopwatch whose running or paused state survives leaving the screen through shared preferences:
+ * keyRunning and keyPaused hold the flags and keyBase the chronometer base, or the paused time.
  */
 public class TimerFragment extends Fragment {
 
@@ -165,8 +165,8 @@ public class TimerFragment extends Fragment {
 	public void s() {
 		super.s();		
 
-		// Only a running timer saves its base. Paused or stopped states save false, so the next
-		// r() shows zero.
+		// A running timer saves its base and a paused one its elapsed time, for the next r(). A
+		// stopped timer saves neither flag, so the next r() shows zero.
 		if(running){
 			prefsEditor.putBoolean(keyRunning, true);	
 			prefsEditor.putLong(keyBase,chronometer.getBase());
@@ -174,6 +174,8 @@ public class TimerFragment extends Fragment {
 			prefsEditor.commit();	
 		} else {
 			prefsEditor.putBoolean(keyRunning, false);	
+			prefsEditor.putBoolean(keyPaused, paused);
+			prefsEditor.putLong(keyBase, pausedElapsed);
 			prefsEditor.commit();	
 		}
 

@@ -31,7 +31,7 @@ public class TravelModeDialog extends DialogFragment {
 
 		// The order must match cases 0 to 3 in the click handler. Reordering this array changes
 		// which mode is saved for a row.
-		TravelModeItem[] items = {
+		final TravelModeItem[] items = {
 				new TravelModeItem(res.getString(R.string.driving), R.drawable.ic_directions_car_black_24dp),
 				new TravelModeItem(res.getString(R.string.transit), R.drawable.ic_directions_transit_black_24dp),
 				new TravelModeItem(res.getString(R.string.bicycling), R.drawable.ic_directions_bike_black_24dp),
@@ -53,6 +53,7 @@ public class TravelModeDialog extends DialogFragment {
 				final float scale = j().getDisplayMetrics().density;
 				int dpAsPixels = (int) (5*scale + 0.5f);
 
+				tv.setCompoundDrawablesWithIntrinsicBounds(items[position].iconResId, 0, 0, 0);
 				//drawable padding
 				tv.setCompoundDrawablePadding(
 						j()

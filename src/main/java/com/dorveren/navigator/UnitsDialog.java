@@ -13,10 +13,9 @@ import android.support.v4.app.DialogFragment;
 public class UnitsDialog extends DialogFragment {
 	
     /**
-     * Matches the preselected row 0, so pressing OK without tapping saves metric. This field is
-     * not saved, so a recreated dialog starts at 0 again.
+     * Matches the preselected row of the current units, so pressing OK without tapping keeps them.
      */
-    int selectedUnit = 0;
+    int selectedUnit = "imperial".equalsIgnoreCase(MainActivity.units) ? 1 : 0;
 
     @Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -30,7 +29,7 @@ public class UnitsDialog extends DialogFragment {
         
         builder.setTitle(R.string.units)        
         // Specify the list array and the item selected by default
-               .setSingleChoiceItems(R.array.units, 0, new DialogInterface.OnClickListener() {
+               .setSingleChoiceItems(R.array.units, selectedUnit, new DialogInterface.OnClickListener() {
                    public void onClick(DialogInterface dialog, int which) {                       
                        selectedUnit = which;
                    }

@@ -97,6 +97,11 @@ public class JobsTest extends AppTestBase {
         clickItem(2);
         LatLng first = MainActivity.waypointLatLngs.get(1);
         assertEquals("google.navigation:q=" + first.latitude + "," + first.longitude, started().getData().toString());
+        tap(40, 100 - 5);
+        controller.recreate();
+        idle();
+        clickItem(2);
+        assertEquals("google.navigation:q=" + first.latitude + "," + first.longitude, started().getData().toString());
     }
 
     @Test
@@ -117,13 +122,18 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void pickLeg() throws Exception {
-        addWaypoints(3);
+        addWaypoints(12);
         findRoute();
         ListView list = view(R.id.list_routes);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(list.getChildCount() < list.getCount());
+        list.setSelection(3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int leg = list.getFirstVisiblePosition() + 1;
+        assertEquals(4, leg);
+        list.performItemClick(list.getChildAt(1), leg, leg);
         idle();
         assertEquals(2, markers().size());
-        assertEquals(MainActivity.routes.get(1).points, polylines().get(0).getPoints());
+        assertEquals(MainActivity.routes.get(leg).points, polylines().get(0).getPoints());
         assertEquals(R.mipmap.dot, shadowOf(list.getChildAt(1).findViewById(R.id.i_right_arrow).getBackground()).getCreatedFromResId());
     }
 
@@ -225,6 +235,10 @@ public class JobsTest extends AppTestBase {
         Cursor settings = MainActivity.settingsStore.getSettings();
         settings.moveToFirst();
         assertEquals("imperial", settings.getString(2));
+        click(R.id.rel_units);
+        assertEquals(1, dialog().getListView().getCheckedItemPosition());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("imperial", MainActivity.units);
         back();
         addWaypoints(2);
         findRoute();
@@ -307,10 +321,19 @@ public class JobsTest extends AppTestBase {
         fix(52.001, 4.0, 5f);
         assertEquals("18", ((TextView) view(R.id.t_speed)).getText().toString());
         assertEquals("36", ((TextView) view(R.id.t_max_speed)).getText().toString());
+        TextView distance = screen().getView().findViewById(R.id.t_distance);
+        assertEquals("0.11 km", distance.getText().toString());
         click(R.id.rel_settings);
         clickItem(1);
         fix(52.002, 4.0, 10f);
         assertEquals("22", ((TextView) view(R.id.t_speed)).getText().toString());
+        assertEquals("0.14 mi", distance.getText().toString());
+        click(R.id.lin_start_stop);
+        click(R.id.lin_start_stop);
+        fix(52.002, 4.0, 0f);
+        assertEquals("0", ((TextView) view(R.id.t_av_speed1)).getText().toString());
+        for (int k = 1; k <= 4; k++) fix(52.002 + k * 0.000004, 4.0, 0f);
+        assertTrue(((SpeedometerFragment) screen()).distance > 1);
     }
 
     @Test
@@ -334,6 +357,13 @@ public class JobsTest extends AppTestBase {
         assertTrue(again.running);
         assertEquals(base, again.chronometer.getBase());
         assertEquals(R.drawable.pause, shadowOf(view(R.id.i_play_pause).getBackground()).getCreatedFromResId());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        view(R.id.i_play_pause).performClick();
+        click(R.id.rel_back);
+        click(R.id.rel_timer);
+        TimerFragment paused = (TimerFragment) screen();
+        assertTrue(paused.paused);
+        assertEquals("00:05", paused.chronometer.getText().toString());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class RulesTest extends AppTestBase {
         SpeedometerFragment.updateSpeed(5f, 1000, 100000);
         assertEquals("11", SpeedometerFragment.speedText.getText().toString());
         assertEquals("22", SpeedometerFragment.maxSpeedText.getText().toString());
-        assertEquals("18", SpeedometerFragment.averageSpeedText.getText().toString());
+        assertEquals("22", SpeedometerFragment.averageSpeedText.getText().toString());
     }
 
     @Test
@@ -96,6 +96,14 @@ public class RulesTest extends AppTestBase {
         assertEquals("-2-1-", ((TextView) view(R.id.t_waypoint_order)).getText().toString());
 
         System.setProperty("directions.url", server.url() + "x");
+        click(R.id.lin_find_route0);
+        waitFor(() -> string(R.string.no_results).equals(toast()));
+        assertEquals(0, ((ListView) view(R.id.list_routes)).getCount());
+
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { closedPort = socket.getLocalPort(); }
+        System.setProperty("directions.url", "http://127.0.0.1:" + closedPort + "/");
+        org.robolectric.shadows.ShadowToast.reset();
         click(R.id.lin_find_route0);
         waitFor(() -> string(R.string.no_results).equals(toast()));
         assertEquals(0, ((ListView) view(R.id.list_routes)).getCount());
