@@ -166,7 +166,7 @@ public class TimerFragment extends Fragment {
 		super.s();		
 
 		// A running timer saves its base and a paused one its elapsed time, for the next r(). A
-		// stopped timer saves neither flag, so the next r() shows zero.
+		// stopped timer saves both flags false, so the next r() shows zero.
 		if(running){
 			prefsEditor.putBoolean(keyRunning, true);	
 			prefsEditor.putLong(keyBase,chronometer.getBase());
