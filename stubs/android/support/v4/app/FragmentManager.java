@@ -1,4 +1,4 @@
-/* Stand-in for the Android support library, which the app calls by short member names: it hands on to the framework. */
+/* Stand-in for the Android support library: it hands on to the framework's fragments, loaders and views. */
 package android.support.v4.app;
 
 /** The support FragmentManager over the framework's. */
@@ -7,12 +7,9 @@ public class FragmentManager {
 
     FragmentManager(android.app.FragmentManager manager) { this.manager = manager; }
 
-    /** Begins a transaction. */
-    public s a() { return new s(manager.beginTransaction()); }
-    /** Pops the back stack. */
-    public void b() { manager.popBackStack(); }
-    /** The back stack's count. */
-    public int d() { return manager.getBackStackEntryCount(); }
+    public FragmentTransaction beginTransaction() { return new FragmentTransaction(manager.beginTransaction()); }
+    public void popBackStack() { manager.popBackStack(); }
+    public int getBackStackEntryCount() { return manager.getBackStackEntryCount(); }
     public android.app.Fragment findFragmentById(int id) { return manager.findFragmentById(id); }
     public android.app.Fragment findFragmentByTag(String tag) { return manager.findFragmentByTag(tag); }
 }

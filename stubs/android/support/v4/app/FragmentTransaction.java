@@ -1,4 +1,4 @@
-/* Stand-in for the Android support library, which the app calls by short member names: it hands on to the framework. */
+/* Stand-in for the Android support library: it hands on to the framework's fragments, loaders and views. */
 package android.support.v4.app;
 
 /** The support FragmentTransaction over the framework's. */
@@ -8,13 +8,9 @@ public class FragmentTransaction {
 
     FragmentTransaction(android.app.FragmentTransaction transaction) { this.transaction = transaction; }
 
-    /** Sets the transition. */
-    public FragmentTransaction a(int transit) { transaction.setTransition(transit); return this; }
-    /** Adds a fragment into a container. */
-    public FragmentTransaction a(int containerId, android.app.Fragment fragment) { transaction.add(containerId, fragment); return this; }
-    public FragmentTransaction a(int containerId, android.app.Fragment fragment, String tag) { transaction.add(containerId, fragment, tag); return this; }
-    public FragmentTransaction a(String name) { transaction.addToBackStack(name); return this; }
-    public FragmentTransaction addToBackStack(String name) { return a(name); }
-    /** Commits. */
-    public int a() { return transaction.commit(); }
+    public FragmentTransaction setTransition(int transit) { transaction.setTransition(transit); return this; }
+    public FragmentTransaction add(int containerId, android.app.Fragment fragment) { transaction.add(containerId, fragment); return this; }
+    public FragmentTransaction add(int containerId, android.app.Fragment fragment, String tag) { transaction.add(containerId, fragment, tag); return this; }
+    public FragmentTransaction addToBackStack(String name) { transaction.addToBackStack(name); return this; }
+    public int commit() { return transaction.commit(); }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Android support library, which the app calls by short member names: it hands on to the framework. */
+/* Stand-in for the Android support library: it hands on to the framework's fragments, loaders and views. */
 package android.support.v7.app;
 
 import android.app.Activity;

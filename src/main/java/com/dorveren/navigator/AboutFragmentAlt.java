@@ -3,20 +3,22 @@ package com.dorveren.navigator;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class AboutFragmentAlt extends android.support.v4.app.k
+public class AboutFragmentAlt extends Fragment
 {
   /**
    * Same as AboutFragment except for the about_fragment2 layout. Keep the two in step when
    * changing either.
    */
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = inflater.inflate(R.layout.about_fragment2, container, false);
     View shadowView = view.findViewById(R.id.bar_shadow);
@@ -37,7 +39,7 @@ public class AboutFragmentAlt extends android.support.v4.app.k
       @Override
       public void onClick(View clickedView)
       {
-        AboutFragmentAlt.this.i().e().b();
+        AboutFragmentAlt.this.i().getSupportFragmentManager().popBackStack();
       }
     });
     TextView versionText = (TextView)view.findViewById(R.id.version);
@@ -61,9 +63,9 @@ public class AboutFragmentAlt extends android.support.v4.app.k
       @Override
       public void onClick(View clickedView)
       {
-        android.support.v4.app.s transaction = AboutFragmentAlt.this.i().e().a();
-        transaction.a(4097);
-        transaction.a(R.id.global_container, new AttributionFragment()).a((String) null).a();
+        FragmentTransaction transaction = AboutFragmentAlt.this.i().getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(R.id.global_container, new AttributionFragment()).addToBackStack(null).commit();
       }
     });
     LinearLayout termsLayout = (LinearLayout)view.findViewById(R.id.lin_terms);
@@ -72,9 +74,9 @@ public class AboutFragmentAlt extends android.support.v4.app.k
       @Override
       public void onClick(View clickedView)
       {
-        android.support.v4.app.s transaction = AboutFragmentAlt.this.i().e().a();
-        transaction.a(4097);
-        transaction.a(R.id.global_container, new TosFragment()).a((String) null).a();
+        FragmentTransaction transaction = AboutFragmentAlt.this.i().getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(R.id.global_container, new TosFragment()).addToBackStack(null).commit();
       }
     });
     LinearLayout privacyLayout = (LinearLayout)view.findViewById(R.id.lin_privacy);
@@ -83,9 +85,9 @@ public class AboutFragmentAlt extends android.support.v4.app.k
       @Override
       public void onClick(View clickedView)
       {
-        android.support.v4.app.s transaction = AboutFragmentAlt.this.i().e().a();
-        transaction.a(4097);
-        transaction.a(R.id.global_container, new PrivacyPolicyFragment()).a((String) null).a();
+        FragmentTransaction transaction = AboutFragmentAlt.this.i().getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(R.id.global_container, new PrivacyPolicyFragment()).addToBackStack(null).commit();
       }
     });
     return view;

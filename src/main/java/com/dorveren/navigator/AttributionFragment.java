@@ -1,15 +1,16 @@
 package com.dorveren.navigator;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class AttributionFragment extends android.support.v4.app.k
+public class AttributionFragment extends Fragment
 {
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Fills t_g_attr with the string that b.a().b returns for the host activity.
     View view = inflater.inflate(R.layout.attribution_fragment, container, false);

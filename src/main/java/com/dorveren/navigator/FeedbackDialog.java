@@ -10,12 +10,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 
 /**
  * Feedback prompt with three buttons: store page, support email, or cancel.
  */
-public class FeedbackDialog extends android.support.v4.app.j {
+public class FeedbackDialog extends DialogFragment {
 
     final String streetViewPackage = "com.example.maps.streetview";
     String pendingText = "";
@@ -31,11 +32,11 @@ public class FeedbackDialog extends android.support.v4.app.j {
 
         // Started only when some app resolves the intent, so without an email client the call does
         // nothing.
-        if (email.resolveActivity(i().getPackageManager()) != null) a(email);
+        if (email.resolveActivity(i().getPackageManager()) != null) startActivity(email);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(i());
         LayoutInflater inflater = i().getLayoutInflater();
         // Recorded as soon as the dialog is built, before any button, so dismissing it still
@@ -55,7 +56,7 @@ public class FeedbackDialog extends android.support.v4.app.j {
                         try {
                             // A missing store or browser app is caught and ignored, so the tap
                             // then does nothing.
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + streetViewPackage)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + streetViewPackage)));
                         } catch (ActivityNotFoundException anfe) {
                         }
                     }
@@ -73,7 +74,7 @@ public class FeedbackDialog extends android.support.v4.app.j {
                             // v12premium", and with the fallback "<app name> v0premium".
                             versionCode = 0;
                         }
-                        final String appVersion = a(R.string.app_name) + " v" + versionCode;
+                        final String appVersion = getString(R.string.app_name) + " v" + versionCode;
                         sendEmail(new String[]{"support@apps.example"}, appVersion + "premium", null);
                     }
 

@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity
         Bundle args = new Bundle();
         // This key must match the one read back in ErrorDialogFragment.
         args.putInt("dialog_error", ErrorCode);
-        dialogFragment.g(args);
-        dialogFragment.show(e(), "errordialog");
+        dialogFragment.setArguments(args);
+        dialogFragment.show(getSupportFragmentManager(), "errordialog");
     }
 
     /**
@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             int errorCode = 0;
-            errorCode = h().getInt("dialog_error");
+            errorCode = getArguments().getInt("dialog_error");
             return GoogleApiAvailability.a().a(i(), errorCode, CONNECTION_FLAG);
         }
 
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
             placeSelected = true;
         }
         progressBar.setVisibility(View.GONE);
-        ((SupportMapFragment) e().findFragmentById(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
     }
 
@@ -294,22 +294,22 @@ public class MainActivity extends AppCompatActivity
         if (drawerLayout.j(drawerScroll)) {
             drawerLayout.i(drawerScroll);
         } else {
-            NavMenuFragment navMenuFragment = (NavMenuFragment) e().findFragmentByTag(mainFragmentTag);
+            NavMenuFragment navMenuFragment = (NavMenuFragment) getSupportFragmentManager().findFragmentByTag(mainFragmentTag);
             if (navMenuFragment != null && fragmentVisible) {
                 if (parkingSaved && parkingRemembered && !parkingDismissed && !prefFlag) {
                     FeedbackDialog feedbackDialog = new FeedbackDialog();
-                    feedbackDialog.show(e(),
+                    feedbackDialog.show(getSupportFragmentManager(),
                             "calceloldparking");
                 } else {
                     this.finish();
                 }
             } else if (isTaskRoot()) {
-                if (e().d() <= 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                     // NavMenuFragment is put back under mainFragmentTag, so the tag lookup above
                     // can find it again.
-                    e().a()
-                            .a(R.id.global_container, new NavMenuFragment(), mainFragmentTag)
-                            .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack((String) null).a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.global_container, new NavMenuFragment(), mainFragmentTag)
+                            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
                 } else {
                     super.onBackPressed();
                 }
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.route_optimize);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) e()
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
             // onMapReady reads settingsStore, which is opened below. The store must be open before
             // any map callback runs.
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity
         settingsStore.open();
 
         // The menu fragment is tagged with mainFragmentTag so onBackPressed can look it up.
-        e().a().a(R.id.global_container, new NavMenuFragment(), mainFragmentTag).addToBackStack((String) null).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.global_container, new NavMenuFragment(), mainFragmentTag).addToBackStack(null).commit();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // When prefFlag is set, onBackPressed does not show the feedback dialog.
         prefFlag = preferences.getBoolean(prefKey, false);
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 SaveItemDialog saveItemDialog = new SaveItemDialog();
-                saveItemDialog.show(e(), "dialog");
+                saveItemDialog.show(getSupportFragmentManager(), "dialog");
                 drawerLayout.i(drawerScroll);
             }
         });
@@ -462,15 +462,15 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 FragmentManager fm =
-                        e();
-                FragmentTransaction ft = fm.a();
+                        getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
-                for(int i = 0; i < fm.d(); ++i) {
-                    fm.b();
+                for(int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+                    fm.popBackStack();
                 }
 
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.a(R.id.global_container, new SettingsFragment()).addToBackStack((String) null).a();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.add(R.id.global_container, new SettingsFragment()).addToBackStack(null).commit();
                 drawerLayout.i(drawerScroll);
 
             }
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 TravelModeDialog travelModeDialog = new TravelModeDialog();
-                travelModeDialog.show(e(), "dialog");
+                travelModeDialog.show(getSupportFragmentManager(), "dialog");
                 drawerLayout.i(drawerScroll);
             }
         });
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 UnitsDialog unitsDialog = new UnitsDialog();
-                unitsDialog.show(e(), "dialog");
+                unitsDialog.show(getSupportFragmentManager(), "dialog");
                 drawerLayout.i(drawerScroll);
             }
         });
@@ -498,15 +498,15 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 FragmentManager fm =
-                        e();
-                FragmentTransaction ft = fm.a();
+                        getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
-                for(int i = 0; i < fm.d(); ++i) {
-                    fm.b();
+                for(int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+                    fm.popBackStack();
                 }
 
-               ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.a(R.id.global_container, new SavedItemsFragment()).addToBackStack((String) null).a();
+               ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.add(R.id.global_container, new SavedItemsFragment()).addToBackStack(null).commit();
                 drawerLayout.i(drawerScroll);
             }
         });
@@ -514,15 +514,15 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 FragmentManager fm =
-                        e();
-                FragmentTransaction ft = fm.a();
+                        getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
-                for(int i = 0; i < fm.d(); ++i) {
-                    fm.b();
+                for(int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+                    fm.popBackStack();
                 }
 
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.a(R.id.global_container, new TipsTricksFragment()).addToBackStack((String) null).a();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.add(R.id.global_container, new TipsTricksFragment()).addToBackStack(null).commit();
                 drawerLayout.i(drawerScroll);
             }
         });
@@ -549,15 +549,15 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 FragmentManager fm =
-                        e();
-                FragmentTransaction ft = fm.a();
+                        getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
 
-                for(int i = 0; i < fm.d(); ++i) {
-                    fm.b();
+                for(int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+                    fm.popBackStack();
                 }
 
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.a(R.id.global_container, new AboutFragment()).addToBackStack((String) null).a();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.add(R.id.global_container, new AboutFragment()).addToBackStack(null).commit();
                 drawerLayout.i(drawerScroll);
             }
         });
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity
         // The map is requested again on every resume, so onMapReady must tolerate running
         // repeatedly.
         toolbar.setTitle(R.string.route_optimize);
-        SupportMapFragment mapFragment = (SupportMapFragment) e()
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
             mapFragment.getMapAsync(this);
 
@@ -1423,7 +1423,7 @@ public class MainActivity extends AppCompatActivity
                     if(waypoints.get(i).marker.b().equals(marker.b())) {
                         clicked = true;
                         MarkerActionDialogFragment markerActionDialogFragment = new MarkerActionDialogFragment();
-                        MarkerActionDialogFragment.newInstance(marker.a(), marker).show(e(), "jkjk");
+                        MarkerActionDialogFragment.newInstance(marker.a(), marker).show(getSupportFragmentManager(), "jkjk");
                         break;
                     } else {
                         clicked = false;
@@ -1465,7 +1465,7 @@ public class MainActivity extends AppCompatActivity
                         startActivity(intent);
                     } else {
                         NavigateToDialogFragment navigateToDialogFragment = new NavigateToDialogFragment();
-                        navigateToDialogFragment.show(e(), "jkjk");
+                        navigateToDialogFragment.show(getSupportFragmentManager(), "jkjk");
                     }
                 }
             }

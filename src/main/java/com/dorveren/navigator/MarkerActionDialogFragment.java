@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -27,7 +28,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
  * waypointLatLngs, which must stay the same length and index-aligned.
  */
 public class MarkerActionDialogFragment
-  extends android.support.v4.app.j
+  extends DialogFragment
 {
   String markerTitle;
   Marker marker;
@@ -44,7 +45,7 @@ public class MarkerActionDialogFragment
     frag.marker = tMarker;
     Bundle args = new Bundle();
     args.putDoubleArray("position", new double[] { tMarker.b().latitude, tMarker.b().longitude });
-    frag.g(args);
+    frag.setArguments(args);
     return frag;
   }
 
@@ -65,10 +66,10 @@ public class MarkerActionDialogFragment
       Bitmap finalBitmap = iconFactory.a("" + i);
 
       if (i == 0)
-        finalBitmap = BitmapFactory.decodeResource(j(), R.drawable.start_point_b);
+        finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.start_point_b);
       
       if ((i == MainActivity.waypoints.size() - 1) && (!markerRemoved))
-        finalBitmap = BitmapFactory.decodeResource(j(), R.drawable.finish_point_b);
+        finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.finish_point_b);
 
       MainActivity.map.addMarker(new MarkerOptions().position(MainActivity.waypoints.get(i).marker.b()).a(false).icon(BitmapDescriptorFactory.fromBitmap(finalBitmap)));
     }
@@ -120,14 +121,14 @@ public class MarkerActionDialogFragment
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     AlertDialog.Builder alert = new AlertDialog.Builder(i());
     i().getLayoutInflater();
     alert.setIcon(R.drawable.ic_d_info);
     alert.setTitle(R.string.action);
     Resources res = i().getResources();
-    double[] position = h().getDoubleArray("position");
+    double[] position = getArguments().getDoubleArray("position");
     final LatLng markerPosition = new LatLng(position[0], position[1]);
     
     com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
@@ -149,7 +150,7 @@ public class MarkerActionDialogFragment
         TextView textView = (TextView)view.findViewById(android.R.id.text1);
         // Puts the resource icon left of the label, spaced by dialog_fragment_img_padding.
         textView.setCompoundDrawablesWithIntrinsicBounds(items[position].iconRes, 0, 0, 0);
-        textView.setCompoundDrawablePadding(j().getDimensionPixelSize(R.dimen.dialog_fragment_img_padding));
+        textView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dialog_fragment_img_padding));
         return view;
       }
     };
@@ -205,7 +206,7 @@ public class MarkerActionDialogFragment
             Uri gmmIntentUri = Uri.parse("google.navigation:q=" + markerPosition.latitude + "," + markerPosition.longitude);
             Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
-            a(mapIntent);
+            startActivity(mapIntent);
 
             break;
           case 3:

@@ -4,20 +4,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Menu page whose tiles open other screens. MainActivity.fragmentVisible is set true in r() and false in
- * s(), and every tile that replaces this page also clears it.
+ * Menu page whose tiles open other screens. MainActivity.fragmentVisible is set true in onResume() and false
+ * in onPause(), and every tile that replaces this page also clears it.
  */
-public class NavMenuFragment extends android.support.v4.app.k {
+public class NavMenuFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(
                 R.layout.page_fragment, container, false);
@@ -26,11 +28,11 @@ public class NavMenuFragment extends android.support.v4.app.k {
         rel_speed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v4.app.s fragmentTransaction = i().e().a();
-                fragmentTransaction.a(4097);
-                fragmentTransaction.a(R.id.global_container, new SpeedometerFragment(), null);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = i().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.add(R.id.global_container, new SpeedometerFragment(), null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 // Cleared right after the commit so the flag is already false while another screen
                 // covers the menu.
                 MainActivity.fragmentVisible = false;
@@ -42,7 +44,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
         rel_route_opt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().e().b();
+                i().getSupportFragmentManager().popBackStack();
                 // These statics are overwritten, so afterwards other readers of
                 // MainActivity.preferences see the default shared preferences file.
                 MainActivity.prefKey = "key";
@@ -50,7 +52,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 MainActivity.prefFlag = MainActivity.preferences.getBoolean(MainActivity.prefKey, false);
                 // The tutorial dialog appears only while the boolean under "key" is absent or
                 // false.
-                if (!MainActivity.prefFlag) new TutorialDialog().a(i().e(), "noneProviderDialog");
+                if (!MainActivity.prefFlag) new TutorialDialog().show(i().getSupportFragmentManager(), "noneProviderDialog");
             }
         });
 
@@ -63,7 +65,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 // Restricted to the Google Maps package, so no other map app can answer this
                 // search.
                 mapIntent.setPackage("com.google.android.apps.maps");
-                a(mapIntent);
+                startActivity(mapIntent);
             }
         });
 
@@ -76,7 +78,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
                 Uri gmmIntentUri = Uri.parse("geo:0,0?q=");
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                a(mapIntent);
+                startActivity(mapIntent);
             }
         });
 
@@ -84,11 +86,11 @@ public class NavMenuFragment extends android.support.v4.app.k {
         rel_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v4.app.s fragmentTransaction = i().e().a();
-                fragmentTransaction.a(4097);
-                fragmentTransaction.a(R.id.global_container, new TimerFragment(), null);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = i().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.add(R.id.global_container, new TimerFragment(), null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 MainActivity.fragmentVisible = false;
 
             }
@@ -100,7 +102,7 @@ public class NavMenuFragment extends android.support.v4.app.k {
             public void onClick(View view) {
                 // Chained form of the transaction used by the other tiles. The flag is cleared
                 // after it, as they do.
-                i().e().a().a(R.id.global_container, new AboutFragmentAlt()).a(4097).a((String) null).a();
+                i().getSupportFragmentManager().beginTransaction().add(R.id.global_container, new AboutFragmentAlt()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
                 MainActivity.fragmentVisible = false;
             }});
 
@@ -108,14 +110,14 @@ public class NavMenuFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         MainActivity.fragmentVisible = true;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         MainActivity.fragmentVisible = false;
     }
 }

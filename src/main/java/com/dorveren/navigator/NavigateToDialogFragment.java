@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,10 +24,10 @@ import java.util.List;
  * Lists one row per entry of MainActivity.waypoints. Tapping row n starts navigation to entry n, so rows
  * and entries must stay in the same order.
  */
-public class NavigateToDialogFragment extends android.support.v4.app.j
+public class NavigateToDialogFragment extends DialogFragment
 {
   @Override
-  public Dialog c(Bundle savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
 
     final NavigateToDialogFragment.LocationItem[] items = new NavigateToDialogFragment.LocationItem[MainActivity.waypoints.size()];
@@ -62,7 +63,7 @@ public class NavigateToDialogFragment extends android.support.v4.app.j
         View view = super.getView(position, convertView, parent);
         TextView textView = (TextView)view.findViewById(android.R.id.text1);
         textView.setCompoundDrawablesWithIntrinsicBounds(items[position].icon, null, null, null);
-        textView.setCompoundDrawablePadding(j().getDimensionPixelSize(R.dimen.dialog_fragment_img_padding));
+        textView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dialog_fragment_img_padding));
         return view;
       }
     };
@@ -82,7 +83,7 @@ public class NavigateToDialogFragment extends android.support.v4.app.j
         Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
 
-        a(mapIntent);
+        startActivity(mapIntent);
       }
     });
     return builder.create();

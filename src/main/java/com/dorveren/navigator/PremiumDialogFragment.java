@@ -7,9 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 public class PremiumDialogFragment
-  extends android.support.v4.app.j
+  extends DialogFragment
 {
   /**
    * Must match the id in the store URL below. The two are kept as separate literals.
@@ -17,7 +18,7 @@ public class PremiumDialogFragment
   final String premiumPackage = "com.dorveren.maps.route.distance.calculator.premium";
 
   @Override
-  public Dialog c(Bundle savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     AlertDialog.Builder alert = new AlertDialog.Builder(i());
     i().getLayoutInflater();
@@ -33,7 +34,7 @@ public class PremiumDialogFragment
         // If nothing can handle the URL, the exception is swallowed and the dialog just closes.
         try
         {
-          a(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.dorveren.maps.route.distance.calculator.premium")));
+          startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.dorveren.maps.route.distance.calculator.premium")));
         }
         catch (ActivityNotFoundException anfe)
         {

@@ -1,6 +1,7 @@
 package com.dorveren.navigator;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,10 @@ import java.util.Locale;
 /**
  * Shows the privacy policy page in a WebView.
  */
-public class PrivacyPolicyFragment extends android.support.v4.app.k {
+public class PrivacyPolicyFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with no parent, so no layout params from the container apply to the root view.

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.Locale;
  * Dialog that asks for a note and saves the current camera, a thumbnail and the route as one
  * SavedItemsDb row.
  */
-public class SaveItemDialog extends android.support.v4.app.j {
+public class SaveItemDialog extends DialogFragment {
     String latitude, longitude, zoom, bearing, tilt, thumbnail;
     SavedItemsDb savedDb;
     Date saveDate;
@@ -34,7 +35,7 @@ public class SaveItemDialog extends android.support.v4.app.j {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         savedDb = new SavedItemsDb(i());
         // Opened each time the dialog is built and kept in savedDb for use by the asynchronous
         // save callbacks.
@@ -118,7 +119,7 @@ public class SaveItemDialog extends android.support.v4.app.j {
                             });
                         } else {
                             PremiumDialogFragment premDialog = new PremiumDialogFragment();
-                            premDialog.a(i().e(), "settingsDiallog");
+                            premDialog.show(i().getSupportFragmentManager(), "settingsDiallog");
                         }
                     }
                 })
@@ -139,7 +140,7 @@ public class SaveItemDialog extends android.support.v4.app.j {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

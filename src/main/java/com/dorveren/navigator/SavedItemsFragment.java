@@ -7,6 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.Loader;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,30 +32,30 @@ import java.util.List;
  * List of saved routes. Each row shows its name and date, loads the route when tapped, and deletes
  * the row from its delete area.
  */
-public class SavedItemsFragment extends android.support.v4.app.k {
+public class SavedItemsFragment extends Fragment {
     ListView listView;
     /**
      * Static so the static reloadList() and the loader callbacks can reach them. They refer to
-     * whatever the latest onCreate-style call a() set, except savedDb, which is opened once.
+     * whatever the latest onCreateView set, except savedDb, which is opened once.
      */
     static SavedItemsDb savedDb;
     private static SimpleCursorAdapter adapter;
-    static android.support.v4.app.u loaderManager;
+    static LoaderManager loaderManager;
     static Activity activity;
     /**
-     * Does nothing until a() has assigned loaderManager. Always uses loader id 0 with fresh
+     * Does nothing until onCreateView has assigned loaderManager. Always uses loader id 0 with fresh
      * callbacks.
      */
     public static void reloadList() {
         if(loaderManager != null) {
-            loaderManager.b(0, null, new SavedItemsLoaderCallbacks(activity, 0));
+            loaderManager.restartLoader(0, null, new SavedItemsLoaderCallbacks(activity, 0));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        d(true);
+        setHasOptionsMenu(true);
         activity = i();
         if (savedDb == null) {
             savedDb = new SavedItemsDb(i());
@@ -78,7 +82,7 @@ public class SavedItemsFragment extends android.support.v4.app.k {
         lin_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().e().b();
+                i().getSupportFragmentManager().popBackStack();
 
             }
         });
@@ -147,7 +151,7 @@ public class SavedItemsFragment extends android.support.v4.app.k {
                          // The saved strings are passed unchanged. The list is left only after the
                          // route has been loaded.
                          MainActivity.drawSavedRoute(gMapRoute, mHMapRoute, waypointsOrder, routeDistance, routeDuration, zoom, centerLat, centerLng);
-                        i().e().b();
+                        i().getSupportFragmentManager().popBackStack();
                         MainActivity.bottomMenu.setVisibility(View.VISIBLE);
                         MainActivity.bottomMenuAlt.setVisibility(View.GONE);
                     }
@@ -157,16 +161,16 @@ public class SavedItemsFragment extends android.support.v4.app.k {
             }
         };
         // Must be assigned before reloadList() below, or that call would do nothing.
-        loaderManager = p();
+        loaderManager = getLoaderManager();
         listView.setAdapter(adapter);
-        loaderManager.a(0, null, new SavedItemsLoaderCallbacks(i(),0));
+        loaderManager.initLoader(0, null, new SavedItemsLoaderCallbacks(i(),0));
 
         reloadList();
 
         return rootView;
     }
 
-    public static class SavedItemsLoaderCallbacks implements android.support.v4.app.u.a<Cursor> {
+    public static class SavedItemsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public Context context;
     public int loaderId;
 
@@ -183,11 +187,11 @@ public class SavedItemsFragment extends android.support.v4.app.k {
         }
 
             @Override
-            public android.support.v4.b.l<Cursor> a(int id, Bundle args) {
-                return new android.support.v4.b.i(context) {
+            public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+                return new AsyncTaskLoader<Cursor>(context) {
 
                     @Override
-                    public Cursor h() {
+                    public Cursor loadInBackground() {
                         // Each load queries the shared static savedDb.
                         return savedDb.queryAll();
                     }
@@ -195,14 +199,14 @@ public class SavedItemsFragment extends android.support.v4.app.k {
             }
 
             @Override
-            public void a(android.support.v4.b.l<Cursor> loader) {
+            public void onLoaderReset(Loader<Cursor> loader) {
                 // Loader reset: the adapter drops its cursor, so the list holds no reference to
                 // it.
                 adapter.swapCursor(null);
             }
 
             @Override
-            public void a(android.support.v4.b.l<Cursor> loader, Cursor data) {
+            public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
                 // Shows the freshly loaded rows, newest first.
                 adapter.swapCursor(data);
             }
@@ -210,8 +214,8 @@ public class SavedItemsFragment extends android.support.v4.app.k {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu,inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu,inflater);
         // Every item currently in the menu is hidden while this list is shown.
         for (int i = 0; i < menu.size(); ++i) {
             MenuItem item = menu.getItem(i);
@@ -220,12 +224,12 @@ public class SavedItemsFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (android.R.id.home == item.getItemId()) {
-            i().e().b();
+            i().getSupportFragmentManager().popBackStack();
         }
         // Home is handled above, but super still decides the returned value.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

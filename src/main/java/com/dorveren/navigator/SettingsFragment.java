@@ -44,7 +44,7 @@ public class SettingsFragment extends Fragment {
 	    // Back button pressed
 	    linBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                i().e().b();
+                i().getSupportFragmentManager().popBackStack();
             }
         });
 	    
@@ -76,13 +76,13 @@ public class SettingsFragment extends Fragment {
     	
     	relTravelMode.setOnClickListener(new View.OnClickListener() {        	 
             public void onClick(View v) {                
-    			new TravelModeDialog().a(i().e(), "dialog");
+    			new TravelModeDialog().show(i().getSupportFragmentManager(), "dialog");
             }
         });   	
     	
     	relUnits.setOnClickListener(new View.OnClickListener() {        	 
             public void onClick(View v) {                
-    			new UnitsDialog().a(i().e(), "dialog");
+    			new UnitsDialog().show(i().getSupportFragmentManager(), "dialog");
             }
         });
     	

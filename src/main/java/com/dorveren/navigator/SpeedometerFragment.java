@@ -173,7 +173,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 		// Back button pressed
 		relBackButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				i().e().b(); // Go back to previous fragment
+				i().getSupportFragmentManager().popBackStack(); // Go back to previous fragment
 			}
 		});
 
@@ -181,7 +181,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 		relSettingsButton.setOnClickListener(new View.OnClickListener(){        	 
 			public void onClick(View v) {                
-				new SpeedUnitDialog().a(i().e(), "kj");		            	
+				new SpeedUnitDialog().show(i().getSupportFragmentManager(), "kj");		            	
 			}
 		});
 		return v;
@@ -223,8 +223,8 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 	} 	
 	
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState); 		
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState); 		
 		
     	//Create a new Location Request
 		locationRequest = new LocationRequest();
@@ -276,20 +276,20 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 	}
 
 	@Override
-	public void d() {	 
-		super.d();
+	public void onStart() {	 
+		super.onStart();
 		apiClient.b();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 		apiClient.c();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 
 		if(apiClient!=null) {
 
@@ -302,8 +302,8 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 	}
 
 	@Override
-	public void s() {
-		super.s();		
+	public void onPause() {
+		super.onPause();		
 		// stop location updates when paused
 		if ((apiClient != null) && (apiClient.d() == true)) {
 			removeLocationUpdates();

@@ -23,7 +23,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a().setTitle("Remind me in");
+        getDialog().setTitle("Remind me in");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
  

@@ -53,7 +53,7 @@ public class TimerFragment extends Fragment {
 		// Back button pressed
 		relBackButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				i().e().b(); // Go back to previous fragment
+				i().getSupportFragmentManager().popBackStack(); // Go back to previous fragment
 			}
 		});
 
@@ -78,8 +78,8 @@ public class TimerFragment extends Fragment {
 		}
 	}
 
-	@Override public void r() {
-		super.r();
+	@Override public void onResume() {
+		super.onResume();
 
 		// Shows 00:00 when nothing is restored.
 		chronometer.setBase(SystemClock.elapsedRealtime());
@@ -142,7 +142,7 @@ public class TimerFragment extends Fragment {
 
 		alarmButton.setOnClickListener(new View.OnClickListener(){        	 
 			public void onClick(View v) {                              		 
-				new TimePickerFragment().a(i().e(), "timePicker");
+				new TimePickerFragment().show(i().getSupportFragmentManager(), "timePicker");
 
 			}
 		});
@@ -162,11 +162,11 @@ public class TimerFragment extends Fragment {
 	}	
 
 	@Override
-	public void s() {
-		super.s();		
+	public void onPause() {
+		super.onPause();		
 
-		// A running timer saves its base and a paused one its elapsed time, for the next r(). A
-		// stopped timer saves both flags false, so the next r() shows zero.
+		// A running timer saves its base and a paused one its elapsed time, for the next onResume().
+		// A stopped timer saves both flags false, so the next onResume() shows zero.
 		if(running){
 			prefsEditor.putBoolean(keyRunning, true);	
 			prefsEditor.putLong(keyBase,chronometer.getBase());

@@ -15,7 +15,7 @@ public class TipsTricksFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {	
-		d(true);
+		setHasOptionsMenu(true);
 		
 		View view = inflater.inflate(R.layout.tips_tricks_fragment, container, false);
 		
@@ -32,7 +32,7 @@ public class TipsTricksFragment extends Fragment {
 
 		linBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                i().e().b(); // Go back to previous fragment
+                i().getSupportFragmentManager().popBackStack(); // Go back to previous fragment
             }
         });
 		
@@ -57,31 +57,31 @@ public class TipsTricksFragment extends Fragment {
 
 	// pop the back stack when home is selected
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		 
 		    switch (item.getItemId()) {
 		    
 		        case android.R.id.home: {
 		        	
 		        	// No break is needed. The switch has a single case, and the value returned is
-		        	// always that of super.a(item).
+		        	// always that of super.onOptionsItemSelected(item).
 		        	i().getFragmentManager().popBackStack();
 		        	
 		        }
 
 		    }
 		   
-		    return super.a(item);
+		    return super.onOptionsItemSelected(item);
 		    
 		}
 	
-	@Override public void r() {
-		super.r();
+	@Override public void onResume() {
+		super.onResume();
 
 	}    
 	
-	@Override public void s() {
-		super.s();
+	@Override public void onPause() {
+		super.onPause();
 
 	}
 }

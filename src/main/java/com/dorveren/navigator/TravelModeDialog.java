@@ -50,13 +50,13 @@ public class TravelModeDialog extends DialogFragment {
 				View v = super.getView(position, convertView, parent);
 				TextView tv = (TextView)v.findViewById(android.R.id.text1);
 
-				final float scale = j().getDisplayMetrics().density;
+				final float scale = getResources().getDisplayMetrics().density;
 				int dpAsPixels = (int) (5*scale + 0.5f);
 
 				tv.setCompoundDrawablesWithIntrinsicBounds(items[position].iconResId, 0, 0, 0);
 				//drawable padding
 				tv.setCompoundDrawablePadding(
-						j()
+						getResources()
 						.getDimensionPixelSize(R.dimen.dialog_fragment_img_padding)
 						);
 

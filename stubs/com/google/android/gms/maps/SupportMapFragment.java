@@ -14,7 +14,7 @@ public class SupportMapFragment extends Fragment {
     private GoogleMap map;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         if (map == null) map = new GoogleMap(i());
         return map.view;
     }
