@@ -119,7 +119,7 @@ public class DirectionsServer implements Runnable {
         return new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
     }
 
-    private static double distance(LatLng a, LatLng b) { return com.google.maps.android.d.b(a, b); }
+    private static double distance(LatLng a, LatLng b) { return com.google.maps.android.SphericalUtil.computeDistanceBetween(a, b); }
 
     static String distanceText(long metres, boolean imperial) {
         if (imperial) return String.format(Locale.US, "%.1f mi", metres / 1609.344);

@@ -7,14 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public class AttributionFragment extends Fragment
 {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    // Fills t_g_attr with the string that b.a().b returns for the host activity.
+    // Fills t_g_attr with the Play services licence text for the host activity.
     View view = inflater.inflate(R.layout.attribution_fragment, container, false);
-    ((TextView)view.findViewById(R.id.t_g_attr)).setText(com.google.android.gms.common.b.a().b(i()));
+    ((TextView)view.findViewById(R.id.t_g_attr)).setText(GoogleApiAvailability.getInstance().getOpenSourceSoftwareLicenseInfo(i()));
     return view;
   }
 }

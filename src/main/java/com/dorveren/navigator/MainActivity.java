@@ -48,11 +48,14 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -162,7 +165,7 @@ public class MainActivity extends AppCompatActivity
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             int errorCode = 0;
             errorCode = getArguments().getInt("dialog_error");
-            return GoogleApiAvailability.a().a(i(), errorCode, CONNECTION_FLAG);
+            return GoogleApiAvailability.getInstance().getErrorDialog(i(), errorCode, CONNECTION_FLAG);
         }
 
         @Override
@@ -267,8 +270,8 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
         if (request == placeRequestCode && result == RESULT_OK) {
-            selectedPlace = com.google.android.gms.location.places.a.a.a(this, data);
-            Toast.makeText(this, String.format("Place: %s", selectedPlace.a()), Toast.LENGTH_LONG).show();
+            selectedPlace = PlacePicker.getPlace(this, data);
+            Toast.makeText(this, String.format("Place: %s", selectedPlace.getName()), Toast.LENGTH_LONG).show();
             placeSelected = true;
         }
         progressBar.setVisibility(View.GONE);
@@ -350,8 +353,8 @@ public class MainActivity extends AppCompatActivity
 
         MyApplication application = (MyApplication) getApplication();
         tracker = application.getTracker();
-        tracker.a("Main Screen");
-        tracker.send(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName("Main Screen");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         waypoints = new ArrayList<>();
         waypointLatLngs = new ArrayList<>();
@@ -582,16 +585,16 @@ public class MainActivity extends AppCompatActivity
                 newRouteButton.performClick();
                 break;
             case R.id.action_search:
-                com.google.android.gms.location.places.a.a.a_2 builder = new com.google.android.gms.location.places.a.a.a_2();
+                PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
                 try {
                     startActivityForResult(
-                            builder.a(this), placeRequestCode);
+                            builder.build(this), placeRequestCode);
                     // The progress bar is shown only once the picker has launched;
                     // onActivityResult hides it.
                     progressBar.setVisibility(View.VISIBLE);
-                } catch (com.google.android.gms.common.d e) {
+                } catch (GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
-                } catch (com.google.android.gms.common.c e) {
+                } catch (GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -684,9 +687,9 @@ public class MainActivity extends AppCompatActivity
                 a(4f).a(Color.WHITE);
 
         IconGenerator iconFactory = new IconGenerator(activity);
-        iconFactory.a(IconGenerator.STYLE_RED);
+        iconFactory.setStyle(IconGenerator.STYLE_RED);
         IconGenerator iconFactory0 = new IconGenerator(activity);
-        iconFactory0.a(IconGenerator.STYLE_BLUE);
+        iconFactory0.setStyle(IconGenerator.STYLE_BLUE);
         for (int i = 0; i < waypointPositions.size(); i++) {
             Bitmap icon = iconFactory.makeIcon(String.valueOf(i));
             // Marker 0 gets the start bitmap and the last marker gets the finish bitmap. With a
@@ -1131,9 +1134,9 @@ public class MainActivity extends AppCompatActivity
                                 a(4f).a(Color.WHITE);
 
                         IconGenerator iconFactory = new IconGenerator(MainActivity.this);
-                        iconFactory.a(IconGenerator.STYLE_RED);
+                        iconFactory.setStyle(IconGenerator.STYLE_RED);
                         IconGenerator iconFactory0 = new IconGenerator(MainActivity.this);
-                        iconFactory0.a(IconGenerator.STYLE_BLUE);
+                        iconFactory0.setStyle(IconGenerator.STYLE_BLUE);
                         for (int i = 0; i < waypoints.size(); i++) {
                             Bitmap icon = iconFactory.makeIcon(String.valueOf(i));
                             // Same labelling as drawSavedRoute: numbers in between, start and
@@ -1326,14 +1329,14 @@ public class MainActivity extends AppCompatActivity
         // placeSelected is consumed once and cleared here, so later map callbacks do not move the
         // camera back to the place.
         if (placeSelected) {
-            if(selectedPlace.c() != null) {
+            if(selectedPlace.getViewport() != null) {
                 // A place with bounds is fitted with 50 px padding; otherwise the camera zooms to
                 // 17 on its position. Both branches add a plain marker.
-                map.b(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(selectedPlace.c().southwest, selectedPlace.c().northeast), 50));
-                map.addMarker(new MarkerOptions().position(new LatLng(selectedPlace.b().latitude,selectedPlace.b().longitude)));
+                map.b(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(selectedPlace.getViewport().southwest, selectedPlace.getViewport().northeast), 50));
+                map.addMarker(new MarkerOptions().position(new LatLng(selectedPlace.getLatLng().latitude,selectedPlace.getLatLng().longitude)));
             } else {
-                map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedPlace.b().latitude,selectedPlace.b().longitude), 17f));
-                map.addMarker(new MarkerOptions().position(new LatLng(selectedPlace.b().latitude,selectedPlace.b().longitude)));
+                map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedPlace.getLatLng().latitude,selectedPlace.getLatLng().longitude), 17f));
+                map.addMarker(new MarkerOptions().position(new LatLng(selectedPlace.getLatLng().latitude,selectedPlace.getLatLng().longitude)));
             }
             placeSelected = false;
         }
@@ -1378,7 +1381,7 @@ public class MainActivity extends AppCompatActivity
         LinearLayout instLayout = (LinearLayout) findViewById(R.id.lin_inst1);
 
         final IconGenerator iconFactory = new IconGenerator(this);
-        iconFactory.a(IconGenerator.STYLE_RED);
+        iconFactory.setStyle(IconGenerator.STYLE_RED);
 
         map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.maps.android.ui.IconGenerator;
 
 /**
  * Action list for one tapped marker. Every action works on the parallel lists MainActivity.waypoints and
@@ -58,12 +59,12 @@ public class MarkerActionDialogFragment
   public void refreshMarkers()
   {
     MainActivity.map.b();
-    com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
+    IconGenerator iconFactory = new IconGenerator(i());
 
-    iconFactory.a(3);
+    iconFactory.setStyle(IconGenerator.STYLE_RED);
     for (int i = 0; i < MainActivity.waypoints.size(); i++)
     {
-      Bitmap finalBitmap = iconFactory.a("" + i);
+      Bitmap finalBitmap = iconFactory.makeIcon("" + i);
 
       if (i == 0)
         finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.start_point_b);
@@ -131,9 +132,9 @@ public class MarkerActionDialogFragment
     double[] position = getArguments().getDoubleArray("position");
     final LatLng markerPosition = new LatLng(position[0], position[1]);
     
-    com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
-    iconFactory.a(3);
-    Bitmap finalBitmap = iconFactory.a("0");
+    IconGenerator iconFactory = new IconGenerator(i());
+    iconFactory.setStyle(IconGenerator.STYLE_RED);
+    Bitmap finalBitmap = iconFactory.makeIcon("0");
     final Drawable blueMarkerIcon = new BitmapDrawable(i().getResources(), finalBitmap);
 
     // Row order must match the switch cases: 0 start, 1 final, 2 navigate, 3 delete.
@@ -230,8 +231,8 @@ public class MarkerActionDialogFragment
 
     });
    
-    com.google.maps.android.ui.b iconFactory2 = new com.google.maps.android.ui.b(i());
-    iconFactory2.a(4);
+    IconGenerator iconFactory2 = new IconGenerator(i());
+    iconFactory2.setStyle(IconGenerator.STYLE_BLUE);
     
     return alert.create();
   }

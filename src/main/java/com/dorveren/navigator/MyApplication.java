@@ -1,20 +1,22 @@
 package com.dorveren.navigator;
 
 import android.app.Application;
-import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class MyApplication extends Application
 {
-  private com.google.android.gms.analytics.i analyticsTracker;
+  private Tracker analyticsTracker;
 
   /**
    * Synchronized so that concurrent first calls create only one tracker, built lazily from
    * global_tracker.
    */
-  public synchronized com.google.android.gms.analytics.i getTracker()
+  public synchronized Tracker getTracker()
   {
     if (this.analyticsTracker == null)
-      this.analyticsTracker = com.google.android.gms.analytics.e.a((Context) this).a(R.xml.global_tracker);
+      this.analyticsTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
     return this.analyticsTracker;
   }
 }

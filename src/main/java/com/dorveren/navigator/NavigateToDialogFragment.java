@@ -17,6 +17,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.maps.android.ui.IconGenerator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +33,8 @@ public class NavigateToDialogFragment extends DialogFragment
   {
 
     final NavigateToDialogFragment.LocationItem[] items = new NavigateToDialogFragment.LocationItem[MainActivity.waypoints.size()];
-    com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(i());
-    iconFactory.a(3);
+    IconGenerator iconFactory = new IconGenerator(i());
+    iconFactory.setStyle(IconGenerator.STYLE_RED);
 
     List<String> italy = new ArrayList<>();
 
@@ -41,7 +43,7 @@ public class NavigateToDialogFragment extends DialogFragment
         italy.add(i().getResources().getString(R.string.destination) + " " + i);
 
         String destinationMarker = "" + i;
-        Bitmap finalBitmap = iconFactory.a(destinationMarker);
+        Bitmap finalBitmap = iconFactory.makeIcon(destinationMarker);
 
         Drawable markerIcon = new BitmapDrawable(i().getResources(), finalBitmap);
         // Row 0 shows the start drawable. The others show their index, for example "2" for the

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,22 +61,22 @@ public class SaveItemDialog extends DialogFragment {
                 // Add action buttons
                 .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The value from map.c() is kept and passed back to map.a() inside the
-                        // callback, while 1 is used for the capture.
+                        // The value from map.c() is kept and passed back to map.setMapType() inside
+                        // the callback, while MAP_TYPE_NORMAL is used for the capture.
                         final int previousMapMode = MainActivity.map.c();
-                        if (previousMapMode != 1)
-                            MainActivity.map.a(1);
+                        if (previousMapMode != GoogleMap.MAP_TYPE_NORMAL)
+                            MainActivity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         // Saving runs only while the table holds 50 rows or fewer. Otherwise
                         // PremiumDialogFragment is shown instead and nothing is written.
                         Cursor saved = savedDb.queryAll();
                         int savedCount = saved.getCount();
                         saved.close();
                         if (savedCount <= 50) {
-                            MainActivity.map.a(new com.google.android.gms.maps.c.b() {
+                            MainActivity.map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                                 @Override
-                                public void a() {
+                                public void onMapLoaded() {
                                     // restore the previous map type, read the camera and take a snapshot
-                                    MainActivity.map.a(previousMapMode);
+                                    MainActivity.map.setMapType(previousMapMode);
                                     double centerLatTemp = MainActivity.map.a().a.latitude;
                                     latitude = String.valueOf(centerLatTemp);
                                     double centerLngTemp = MainActivity.map.a().a.longitude;
@@ -86,9 +88,9 @@ public class SaveItemDialog extends DialogFragment {
                                     float centerTiltTemp = MainActivity.map.a().d;
                                     tilt = String.valueOf(centerTiltTemp);
 
-                                    MainActivity.map.a(new com.google.android.gms.maps.c.e() {
+                                    MainActivity.map.snapshot(new GoogleMap.SnapshotReadyCallback() {
                                         @Override
-                                        public void a(Bitmap bitmap) {
+                                        public void onSnapshotReady(Bitmap bitmap) {
                                             // Scaled to 50x100 pixels without filtering, which
                                             // keeps the stored text small.
                                             Bitmap outMap = Bitmap.createScaledBitmap(bitmap, 50, 100, false);

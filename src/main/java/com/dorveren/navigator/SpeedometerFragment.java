@@ -21,6 +21,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -204,7 +205,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 
 		if(running) {
 			if(lastLatLng!=null){		            		
-				d = com.google.maps.android.d.b(latLng, lastLatLng);
+				d = SphericalUtil.computeDistanceBetween(latLng, lastLatLng);
 			}else {  
 				// The first fix, when no earlier point exists, adds no distance.
 				d = 0;	

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.maps.android.ui.IconGenerator;
+
 /**
  * Travel mode list. A tap saves the mode at once, clears the shared adapter when one exists, and
  * refreshes the settings label. There is no confirm button.
@@ -120,8 +122,8 @@ public class TravelModeDialog extends DialogFragment {
 			}
 		});
 
-		com.google.maps.android.ui.b iconGenerator = new com.google.maps.android.ui.b(i());
-		iconGenerator.a(4);
+		IconGenerator iconGenerator = new IconGenerator(i());
+		iconGenerator.setStyle(IconGenerator.STYLE_BLUE);
 
 		return builder.create();
 	}

@@ -301,7 +301,7 @@ public class JobsTest extends AppTestBase {
         drawer(R.id.d_about);
         assertEquals(string(R.string.app_name) + " v1", ((TextView) view(R.id.version)).getText().toString());
         click(R.id.lin_legal_notices);
-        assertEquals(com.google.android.gms.common.b.a().b(activity), ((TextView) view(R.id.t_g_attr)).getText().toString());
+        assertEquals(com.google.android.gms.common.GoogleApiAvailability.getInstance().getOpenSourceSoftwareLicenseInfo(activity), ((TextView) view(R.id.t_g_attr)).getText().toString());
         back();
         click(R.id.lin_terms);
         assertEquals("http://app.example/tos/mrdc/tos-en.html", shadowOf((WebView) view(R.id.myWebView)).getLastLoadedUrl());

@@ -9,7 +9,7 @@ public class Tracker {
     private String screenName;
 
     /** The screen name of later hits. */
-    public void a(String screenName) { this.screenName = screenName; }
+    public void setScreenName(String screenName) { this.screenName = screenName; }
 
     public void send(Map<String, String> hit) { Log.i("Tracker", hit.get("hitType") + " hit: " + screenName); }
 }

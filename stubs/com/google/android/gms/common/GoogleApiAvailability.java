@@ -11,16 +11,18 @@ public class GoogleApiAvailability {
     /** The device's Play services status: SUCCESS unless a test sets an error code. */
     public static int status = ConnectionResult.SUCCESS;
 
-    /** The instance. */
-    public static GoogleApiAvailability a() { return INSTANCE; }
+    /** The version code the place picker puts on its intent. */
+    public static final int GOOGLE_PLAY_SERVICES_VERSION_CODE = 1;
+
+    public static GoogleApiAvailability getInstance() { return INSTANCE; }
 
     /** The dialog for a connection error. */
-    public Dialog a(Activity activity, int errorCode, int requestCode) {
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         return new AlertDialog.Builder(activity).setMessage("Google Play services error " + errorCode).create();
     }
 
     /** The licence text of the Play services code. */
-    public String b(Context context) {
+    public String getOpenSourceSoftwareLicenseInfo(Context context) {
         return "Google Play services: this build runs on a stand-in, which carries no third-party code and no licence of its own.";
     }
 }

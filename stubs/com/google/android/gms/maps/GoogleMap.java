@@ -29,12 +29,14 @@ import java.util.List;
  * background whose colour tells the map type, with the polylines and markers drawn at their points
  * projected around the camera's target (equirectangular, 256 dp per 360 degrees at zoom 0).
  */
-public class GoogleMap extends c {
+public class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2, MAP_TYPE_TERRAIN = 3;
 
     public interface OnMapClickListener { void onMapClick(LatLng point); }
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
     public interface OnMyLocationButtonClickListener { boolean onMyLocationButtonClick(); }
+    public interface OnMapLoadedCallback { void onMapLoaded(); }
+    public interface SnapshotReadyCallback { void onSnapshotReady(Bitmap snapshot); }
 
     final MapView view;
     private final List<Marker> markers = new ArrayList<>();
@@ -72,7 +74,6 @@ public class GoogleMap extends c {
     }
 
     public void setMapType(int type) { mapType = type; view.invalidate(); }
-    public void a(int type) { setMapType(type); }
     /** The map type. */
     public int c() { return mapType; }
     /** The camera's position. */
@@ -103,17 +104,17 @@ public class GoogleMap extends c {
     public void a(boolean enabled) { myLocationEnabled = enabled; view.refresh(); }
 
     /** Calls back once the map is loaded. */
-    public void a(final c.b callback) {
-        view.post(new Runnable() { @Override public void run() { callback.a(); } });
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        view.post(new Runnable() { @Override public void run() { callback.onMapLoaded(); } });
     }
 
     /** Calls back with a snapshot of the map view. */
-    public void a(final c.e callback) {
+    public void snapshot(final SnapshotReadyCallback callback) {
         view.post(new Runnable() {
             @Override public void run() {
                 Bitmap snapshot = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
                 view.draw(new Canvas(snapshot));
-                callback.a(snapshot);
+                callback.onSnapshotReady(snapshot);
             }
         });
     }

@@ -15,8 +15,7 @@ public class IconGenerator {
 
     public IconGenerator(Context context) { density = context.getResources().getDisplayMetrics().density; }
 
-    /** The style. */
-    public void a(int style) {
+    public void setStyle(int style) {
         color = style == STYLE_RED ? 0xFFCC3333 : style == STYLE_BLUE ? 0xFF3366CC : Color.WHITE;
         textColor = style == STYLE_RED || style == STYLE_BLUE ? Color.WHITE : Color.BLACK;
     }

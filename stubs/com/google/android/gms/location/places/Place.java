@@ -5,10 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public interface Place {
-    /** The name. */
-    CharSequence a();
-    /** The position. */
-    LatLng b();
+    CharSequence getName();
+    LatLng getLatLng();
     /** The viewport, or null. */
-    LatLngBounds c();
+    LatLngBounds getViewport();
 }

@@ -2,4 +2,4 @@
 package com.google.android.gms.common;
 
 /** Play services can be repaired. */
-public class c extends Exception { }
+public class GooglePlayServicesRepairableException extends Exception { }

@@ -4,10 +4,9 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 /** The analytics service. */
-public class e {
-    /** The instance for a context. */
-    public static e a(Context context) { return new e(); }
+public class GoogleAnalytics {
+    public static GoogleAnalytics getInstance(Context context) { return new GoogleAnalytics(); }
 
     /** A tracker set up by an XML resource. */
-    public i a(int configResId) { return new i(); }
+    public Tracker newTracker(int configResId) { return new Tracker(); }
 }

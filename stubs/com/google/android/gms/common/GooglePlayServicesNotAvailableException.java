@@ -2,4 +2,4 @@
 package com.google.android.gms.common;
 
 /** Play services are not available. */
-public class d extends Exception { }
+public class GooglePlayServicesNotAvailableException extends Exception { }
