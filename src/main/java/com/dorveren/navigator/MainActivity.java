@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
     static ArrayList<Route> routes;
     static List<Waypoint> waypoints;
     static List<LatLng> waypointLatLngs;
-    static ArrayAdapter<Route> routeAdapter;
+    static ArrayAdapter<Route> adapter;
     static Toolbar toolbar;
     static String waypointOrder, travelMode, duration, distance, units, savedRouteName;
     Location lastLocation;
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity
             drawerLayout.i(drawerScroll);
         } else {
             NavMenuFragment navMenuFragment = (NavMenuFragment) getSupportFragmentManager().findFragmentByTag(mainFragmentTag);
-            if (navMenuFragment != null && fragmentVisible) {
+            if (navMenuFragment != null && menuShown) {
                 if (parkingSaved && parkingRemembered && !parkingDismissed && !prefFlag) {
                     FeedbackDialog feedbackDialog = new FeedbackDialog();
                     feedbackDialog.show(getSupportFragmentManager(),
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity
 
     final String packageName = "com.example.android.maps.route.distance.calculator";
 
-    static boolean fragmentVisible, parkingDismissed, parkingRemembered;
+    static boolean menuShown, parkingDismissed, parkingRemembered;
     boolean parkingSaved;
     ProgressBar progressBar;
     static ScrollView drawerScroll;
@@ -1004,7 +1004,7 @@ public class MainActivity extends AppCompatActivity
                 Toast.makeText(getApplicationContext(), R.string.no_results, Toast.LENGTH_LONG).show();
             }
 
-            routeAdapter = new ArrayAdapter<Route>(MainActivity.this.getApplicationContext(),
+            adapter = new ArrayAdapter<Route>(MainActivity.this.getApplicationContext(),
                     R.layout.list_item_routes, R.id.t_distance, MainActivity.routes) {
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity
                 }
             };
 
-            routeList.setAdapter(routeAdapter);
+            routeList.setAdapter(adapter);
             routeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1357,7 +1357,7 @@ public class MainActivity extends AppCompatActivity
                 if (map.c() != GoogleMap.MAP_TYPE_SATELLITE) {
                     map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     satelliteButton.setBackgroundColor(Color.parseColor("#282b33"));
-                    settingsStore.setMapMode(1);
+                    settingsStore.updateMapMode(1);
                     if(routeList != null) {
                         if(routeList.getVisibility() == View.VISIBLE) {
                             upIcon.setImageResource(R.mipmap.hidee_icon);
@@ -1366,7 +1366,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     satelliteButton.setBackgroundColor(Color.parseColor("#00282b33"));
-                    settingsStore.setMapMode(0);
+                    settingsStore.updateMapMode(0);
                     if(routeList != null) {
                         if(routeList.getVisibility() == View.VISIBLE) {
                             upIcon.setImageResource(R.mipmap.hidee_icon_dark);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Menu page whose tiles open other screens. MainActivity.fragmentVisible is set true in onResume() and false
+ * Menu page whose tiles open other screens. MainActivity.menuShown is set true in onResume() and false
  * in onPause(), and every tile that replaces this page also clears it.
  */
 public class NavMenuFragment extends Fragment {
@@ -35,7 +35,7 @@ public class NavMenuFragment extends Fragment {
                 fragmentTransaction.commit();
                 // Cleared right after the commit so the flag is already false while another screen
                 // covers the menu.
-                MainActivity.fragmentVisible = false;
+                MainActivity.menuShown = false;
 
             }
         });
@@ -91,7 +91,7 @@ public class NavMenuFragment extends Fragment {
                 fragmentTransaction.add(R.id.global_container, new TimerFragment(), null);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
-                MainActivity.fragmentVisible = false;
+                MainActivity.menuShown = false;
 
             }
         });
@@ -103,7 +103,7 @@ public class NavMenuFragment extends Fragment {
                 // Chained form of the transaction used by the other tiles. The flag is cleared
                 // after it, as they do.
                 i().getSupportFragmentManager().beginTransaction().add(R.id.global_container, new AboutFragmentAlt()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
-                MainActivity.fragmentVisible = false;
+                MainActivity.menuShown = false;
             }});
 
         return rootView;
@@ -112,12 +112,12 @@ public class NavMenuFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.fragmentVisible = true;
+        MainActivity.menuShown = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MainActivity.fragmentVisible = false;
+        MainActivity.menuShown = false;
     }
 }

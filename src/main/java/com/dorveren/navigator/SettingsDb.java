@@ -26,7 +26,7 @@ public class SettingsDb {
         this.context = context;
     }
 
-    public int setMapMode (int mode) {
+    public int updateMapMode (int mode) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(mapModeColumn, mode);
         try {
@@ -37,7 +37,7 @@ public class SettingsDb {
         return -1;
     }
 
-    public int setTravelMode (String travelMode) {
+    public int saveTravelMode (String travelMode) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(travelModeColumn, travelMode);
         try {
@@ -46,7 +46,7 @@ public class SettingsDb {
         return -1;
     }
 
-    public int setUnits (String units) {
+    public int saveUnits (String units) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(unitsColumn, units);
         try {

@@ -70,44 +70,44 @@ public class TravelModeDialog extends DialogFragment {
 			public void onClick(DialogInterface dialog, int item)
 			{	
 				// The mode is saved in every case. The adapter and map are reset only when
-				// MainActivity.routeAdapter is not null.
+				// MainActivity.adapter is not null.
 				switch (item) {
 				case 0: 
 					MainActivity.travelMode = "driving";
-					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
-					if(MainActivity.routeAdapter != null){		    	    			 
-						MainActivity.routeAdapter.clear();		    					
-						MainActivity.routeAdapter.notifyDataSetChanged();
+					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
+					if(MainActivity.adapter != null){		    	    			 
+						MainActivity.adapter.clear();		    					
+						MainActivity.adapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}					
 					break;
 				case 1: 
 					MainActivity.travelMode = "transit";
-					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
-					if(MainActivity.routeAdapter != null){		    	    			 
-						MainActivity.routeAdapter.clear();		    					
-						MainActivity.routeAdapter.notifyDataSetChanged();
+					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
+					if(MainActivity.adapter != null){		    	    			 
+						MainActivity.adapter.clear();		    					
+						MainActivity.adapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}
 					break;
 				case 2: 
 					MainActivity.travelMode = "bicycling";
-					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
-					if(MainActivity.routeAdapter != null){		    	    			 
-						MainActivity.routeAdapter.clear();		    					
-						MainActivity.routeAdapter.notifyDataSetChanged();
+					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
+					if(MainActivity.adapter != null){		    	    			 
+						MainActivity.adapter.clear();		    					
+						MainActivity.adapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}
 					break;
 				case 3: 
 					MainActivity.travelMode = "walking";
-					MainActivity.settingsStore.setTravelMode(MainActivity.travelMode);
-					if(MainActivity.routeAdapter != null){		    	    			 
-						MainActivity.routeAdapter.clear();		    					
-						MainActivity.routeAdapter.notifyDataSetChanged();
+					MainActivity.settingsStore.saveTravelMode(MainActivity.travelMode);
+					if(MainActivity.adapter != null){		    	    			 
+						MainActivity.adapter.clear();		    					
+						MainActivity.adapter.notifyDataSetChanged();
 						MainActivity.map.b();
 
 					}

@@ -46,7 +46,7 @@ public class UnitsDialog extends DialogFragment {
                    }
             	   
                    // Save the chosen units
-            	   MainActivity.settingsStore.setUnits(MainActivity.units);
+            	   MainActivity.settingsStore.saveUnits(MainActivity.units);
                    
             	   // Capitalize the first letter of the units
             	   String unit = MainActivity.units;

@@ -38,7 +38,7 @@ public class JobsTest extends AppTestBase {
     @Test
     public void start() {
         assertEquals(string(R.string.route_optimize), MainActivity.toolbar.getTitle());
-        assertTrue(screen() instanceof NavMenuFragment && MainActivity.fragmentVisible);
+        assertTrue(screen() instanceof NavMenuFragment && MainActivity.menuShown);
         assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("Main Screen"));
         assertTrue(activity.apiClient.d());
         Cursor settings = MainActivity.settingsStore.getSettings();

@@ -24,13 +24,13 @@ public class RulesTest extends AppTestBase {
         new DatabaseHelper(activity).getWritableDatabase().delete("settings", null, null);
         SettingsDb store = new SettingsDb(activity).open();
         assertFalse(store.getSettings().moveToFirst());
-        assertEquals(0, store.setTravelMode("walking"));
+        assertEquals(0, store.saveTravelMode("walking"));
         launch();
         Cursor row = store.getSettings();
         assertTrue(row.moveToFirst());
         assertEquals("driving", row.getString(1));
         assertEquals(-1, store.insert(0, 1, "walking", "imperial"));
-        assertEquals(1, store.setUnits("imperial"));
+        assertEquals(1, store.saveUnits("imperial"));
     }
 
     @Test
