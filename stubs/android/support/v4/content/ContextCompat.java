@@ -4,6 +4,5 @@ package android.support.v4.content;
 import android.content.Context;
 
 public class ContextCompat {
-    /** A colour. */
-    public static int c(Context context, int id) { return context.getColor(id); }
+    public static int getColor(Context context, int id) { return context.getColor(id); }
 }

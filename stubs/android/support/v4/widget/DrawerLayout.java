@@ -9,10 +9,8 @@ import android.widget.FrameLayout;
 /** The drawer lies over the content while open and is hidden while closed. */
 public class DrawerLayout extends FrameLayout {
     public interface DrawerListener {
-        /** Opened. */
-        void a(View drawerView);
-        /** Closed. */
-        void b(View drawerView);
+        void onDrawerOpened(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private DrawerListener listener;
@@ -21,19 +19,16 @@ public class DrawerLayout extends FrameLayout {
 
     public void setDrawerListener(DrawerListener listener) { this.listener = listener; }
 
-    /** Opens the drawer. */
-    public void h(View drawer) {
+    public void openDrawer(View drawer) {
         drawer.setVisibility(VISIBLE);
-        if (listener != null) listener.a(drawer);
+        if (listener != null) listener.onDrawerOpened(drawer);
     }
 
-    /** Closes the drawer. */
-    public void i(View drawer) {
-        if (!j(drawer)) return;
+    public void closeDrawer(View drawer) {
+        if (!isDrawerOpen(drawer)) return;
         drawer.setVisibility(GONE);
-        if (listener != null) listener.b(drawer);
+        if (listener != null) listener.onDrawerClosed(drawer);
     }
 
-    /** Whether the drawer is open. */
-    public boolean j(View drawer) { return drawer.getVisibility() == VISIBLE; }
+    public boolean isDrawerOpen(View drawer) { return drawer.getVisibility() == VISIBLE; }
 }

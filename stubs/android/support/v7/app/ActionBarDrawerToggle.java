@@ -22,19 +22,19 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /** Syncs the toolbar's navigation button with the drawer. */
-    public void a() {
+    public void syncState() {
         final View drawer = drawer();
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(drawerLayout.j(drawer) ? closeRes : openRes);
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(drawer) ? closeRes : openRes);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (drawerLayout.j(drawer)) drawerLayout.i(drawer); else drawerLayout.h(drawer);
+                if (drawerLayout.isDrawerOpen(drawer)) drawerLayout.closeDrawer(drawer); else drawerLayout.openDrawer(drawer);
             }
         });
     }
 
-    @Override public void a(View drawerView) { toolbar.setNavigationContentDescription(closeRes); }
-    @Override public void b(View drawerView) { toolbar.setNavigationContentDescription(openRes); }
+    @Override public void onDrawerOpened(View drawerView) { toolbar.setNavigationContentDescription(closeRes); }
+    @Override public void onDrawerClosed(View drawerView) { toolbar.setNavigationContentDescription(openRes); }
 
     /** Used only while the drawer indicator is off, which the app never turns off. */
     public void setToolbarNavigationClickListener(View.OnClickListener listener) { }

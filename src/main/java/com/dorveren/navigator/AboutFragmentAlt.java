@@ -45,16 +45,16 @@ public class AboutFragmentAlt extends Fragment
     TextView versionText = (TextView)view.findViewById(R.id.version);
     // Stays 0 if the package lookup fails, so the label then reads "<app name> v0". For example,
     // versionCode 12 shows "v12".
-    int i = 0;
+    int versionCode = 0;
     try
     {
-      i = i().getPackageManager().getPackageInfo(i().getPackageName(), 0).versionCode;
+      versionCode = i().getPackageManager().getPackageInfo(i().getPackageName(), 0).versionCode;
     }
     catch (PackageManager.NameNotFoundException e)
     {
       e.printStackTrace();
     }
-    versionText.setText(i().getString(R.string.app_name) + " v" + i);
+    versionText.setText(i().getString(R.string.app_name) + " v" + versionCode);
     // The three rows below each put their own fragment into global_container. The listeners differ
     // only in the fragment class.
     LinearLayout legalNoticesLayout = (LinearLayout)view.findViewById(R.id.lin_legal_notices);

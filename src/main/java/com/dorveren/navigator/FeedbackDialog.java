@@ -21,14 +21,14 @@ public class FeedbackDialog extends DialogFragment {
     final String streetViewPackage = "com.example.maps.streetview";
     String pendingText = "";
 
-    public void sendEmail (String[] recipients, String emailbody, Uri Attachment) {
+    public void sendEmail (String[] recipients, String subject, Uri attachment) {
         Intent email = new Intent(Intent.ACTION_SEND);
         // A wildcard type together with EXTRA_STREAM lets attachment-capable apps answer.
-        // Attachment may be null, as the contact button passes.
+        // attachment may be null, as the contact button passes.
         email.setType("*/*");
         email.putExtra(Intent.EXTRA_EMAIL, recipients);
-        email.putExtra(Intent.EXTRA_SUBJECT, emailbody);
-        email.putExtra(Intent.EXTRA_STREAM, Attachment);
+        email.putExtra(Intent.EXTRA_SUBJECT, subject);
+        email.putExtra(Intent.EXTRA_STREAM, attachment);
 
         // Started only when some app resolves the intent, so without an email client the call does
         // nothing.

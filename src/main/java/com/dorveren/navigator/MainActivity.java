@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity
         // An open drawer is closed first and consumes the press. Otherwise the menu fragment,
         // found by mainFragmentTag, decides between the feedback dialog and finishing. A set
         // prefFlag suppresses the dialog here.
-        if (drawerLayout.j(drawerScroll)) {
-            drawerLayout.i(drawerScroll);
+        if (drawerLayout.isDrawerOpen(drawerScroll)) {
+            drawerLayout.closeDrawer(drawerScroll);
         } else {
             NavMenuFragment navMenuFragment = (NavMenuFragment) getSupportFragmentManager().findFragmentByTag(mainFragmentTag);
             if (navMenuFragment != null && menuShown) {
@@ -399,17 +399,17 @@ public class MainActivity extends AppCompatActivity
                 R.string.open_drawer, R.string.close_drawer) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         // The toolbar's navigation icon goes through onBackPressed, so drawer closing and menu
         // handling stay in one place.
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -420,23 +420,23 @@ public class MainActivity extends AppCompatActivity
         });
 
         ImageView newRouteColorImage = (ImageView) findViewById(R.id.img_new_route);
-        newRouteColorImage.setColorFilter(ContextCompat.c(this, R.color.material_blue_gray7));
+        newRouteColorImage.setColorFilter(ContextCompat.getColor(this, R.color.material_blue_gray7));
 
         ImageView findRouteColorImage = (ImageView) findViewById(R.id.img_save);
-        findRouteColorImage.setColorFilter(ContextCompat.c(this, R.color.material_blue_gray7));
+        findRouteColorImage.setColorFilter(ContextCompat.getColor(this, R.color.material_blue_gray7));
 
         ImageView satelliteColorImage = (ImageView) findViewById(R.id.img_new_route0);
-        satelliteColorImage.setColorFilter(ContextCompat.c(this, R.color.material_blue_gray7));
+        satelliteColorImage.setColorFilter(ContextCompat.getColor(this, R.color.material_blue_gray7));
 
         ImageView nightColorImage = (ImageView) findViewById(R.id.img_nav);
-        nightColorImage.setColorFilter(ContextCompat.c(this, R.color.material_blue_gray7));
+        nightColorImage.setColorFilter(ContextCompat.getColor(this, R.color.material_blue_gray7));
 
         saveRouteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SaveItemDialog saveItemDialog = new SaveItemDialog();
                 saveItemDialog.show(getSupportFragmentManager(), "dialog");
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
 
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity
         drawerMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h(drawerScroll);
+                drawerLayout.openDrawer(drawerScroll);
             }
         });
 
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity
 
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.add(R.id.global_container, new SettingsFragment()).addToBackStack(null).commit();
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
 
             }
         });
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v) {
                 TravelModeDialog travelModeDialog = new TravelModeDialog();
                 travelModeDialog.show(getSupportFragmentManager(), "dialog");
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v) {
                 UnitsDialog unitsDialog = new UnitsDialog();
                 unitsDialog.show(getSupportFragmentManager(), "dialog");
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
 
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity
 
                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.add(R.id.global_container, new SavedItemsFragment()).addToBackStack(null).commit();
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
         tipsLayout.setOnClickListener(new View.OnClickListener() {
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity
 
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.add(R.id.global_container, new TipsTricksFragment()).addToBackStack(null).commit();
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
         rateAppLayout.setOnClickListener(new View.OnClickListener() {
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity
 
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.add(R.id.global_container, new AboutFragment()).addToBackStack(null).commit();
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
 
@@ -1373,7 +1373,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
                 }
-                drawerLayout.i(drawerScroll);
+                drawerLayout.closeDrawer(drawerScroll);
             }
         });
 

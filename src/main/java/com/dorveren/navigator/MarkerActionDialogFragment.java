@@ -140,7 +140,7 @@ public class MarkerActionDialogFragment
     // Row order must match the switch cases: 0 start, 1 final, 2 navigate, 3 delete.
     final MarkerActionDialogFragment.IconItem[] items = { new MarkerActionDialogFragment.IconItem(res.getString(R.string.make_start), R.drawable.start_point), new MarkerActionDialogFragment.IconItem(res.getString(R.string.make_final), R.drawable.finish_point), new MarkerActionDialogFragment.IconItem(res.getString(R.string.navigate), R.drawable.ic_navigation_black_24dp), new MarkerActionDialogFragment.IconItem(res.getString(R.string.del_marker), R.drawable.ic_delete_black_24dp) };
 
-    final MarkerActionDialogFragment.DrawableItem[] iitems = { new MarkerActionDialogFragment.DrawableItem(res.getString(R.string.del_marker), blueMarkerIcon), new MarkerActionDialogFragment.DrawableItem(res.getString(R.string.del_marker), blueMarkerIcon) };
+    final MarkerActionDialogFragment.DrawableItem[] drawableItems = { new MarkerActionDialogFragment.DrawableItem(res.getString(R.string.del_marker), blueMarkerIcon), new MarkerActionDialogFragment.DrawableItem(res.getString(R.string.del_marker), blueMarkerIcon) };
 
     ListAdapter adapter = new ArrayAdapter<MarkerActionDialogFragment.IconItem>(i(), android.R.layout.select_dialog_item, android.R.id.text1, items)
     {

@@ -36,11 +36,11 @@ public class NavigateToDialogFragment extends DialogFragment
     IconGenerator iconFactory = new IconGenerator(i());
     iconFactory.setStyle(IconGenerator.STYLE_RED);
 
-    List<String> italy = new ArrayList<>();
+    List<String> destinations = new ArrayList<>();
 
     if (MainActivity.waypoints != null) {
       for (int i = 0; i < MainActivity.waypoints.size(); i++) {
-        italy.add(i().getResources().getString(R.string.destination) + " " + i);
+        destinations.add(i().getResources().getString(R.string.destination) + " " + i);
 
         String destinationMarker = "" + i;
         Bitmap finalBitmap = iconFactory.makeIcon(destinationMarker);
@@ -52,7 +52,7 @@ public class NavigateToDialogFragment extends DialogFragment
           markerIcon = getDrawableCompat(R.drawable.start_point);
 
         // Every row carries the same location string as its label. The adapter shows this title,
-        // not the strings in italy.
+        // not the strings in destinations.
         items[i] = new NavigateToDialogFragment.LocationItem(i().getResources().getString(R.string.location), markerIcon);
       }
     }
@@ -70,7 +70,7 @@ public class NavigateToDialogFragment extends DialogFragment
       }
     };
     
-    CharSequence[] italyArray = (CharSequence[])italy.toArray(new CharSequence[italy.size()]);
+    CharSequence[] destinationArray = destinations.toArray(new CharSequence[destinations.size()]);
 
 
     AlertDialog.Builder builder = new AlertDialog.Builder(i());

@@ -101,10 +101,10 @@ public class SaveItemDialog extends DialogFragment {
                                             thumbnail = Base64.encodeToString(toPngBytes(outMap), Base64.NO_WRAP);
                                             String noteBodyText = noteBody.getText().toString();
                                             com.google.gson.Gson gson1 = new com.google.gson.Gson();
-                                            String gson1l = gson1.toJson(MainActivity.waypointLatLngs);
+                                            String waypointsJson = gson1.toJson(MainActivity.waypointLatLngs);
 
                                             com.google.gson.Gson gson2 = new com.google.gson.Gson();
-                                            String gson2l = gson2.toJson(MainActivity.routes);
+                                            String routesJson = gson2.toJson(MainActivity.routes);
                                             // These locals shadow the zoom field and are re-read
                                             // in the snapshot callback. They, not the fields read
                                             // above, are what gets stored.
@@ -114,7 +114,7 @@ public class SaveItemDialog extends DialogFragment {
                                             // Argument order must match insert's parameters.
                                             // map_type is always stored as "0", whatever
                                             // previousMapMode was.
-                                            savedDb.insert(noteBodyText, thumbnail, "0", sdf.format(saveDate), gson1l, gson2l, MainActivity.waypointOrder, MainActivity.distance, MainActivity.duration, zoom, lat, lng);
+                                            savedDb.insert(noteBodyText, thumbnail, "0", sdf.format(saveDate), waypointsJson, routesJson, MainActivity.waypointOrder, MainActivity.distance, MainActivity.duration, zoom, lat, lng);
                                         }
                                     });
                                 }

@@ -113,13 +113,13 @@ public class SavedItemsFragment extends Fragment {
                 final String centerLng = c.getString(c.getColumnIndexOrThrow(savedDb.centerLngColumn));
                 c.close();
                 View view = super.getView(position, convertView, parent);
-                ImageView i_drive = (ImageView) view.findViewById(R.id.i_favourites_single);
+                ImageView thumbnailView = (ImageView) view.findViewById(R.id.i_favourites_single);
                 // A null img_string leaves the ImageView as it was.
                 if (s_img != null) {
                     // NO_WRAP matches the encoding used in SaveItemDialog.
                     byte[] post = Base64.decode(s_img, Base64.NO_WRAP);
                     Bitmap b = BitmapFactory.decodeByteArray(post, 0, post.length);
-                    i_drive.setImageBitmap(b);
+                    thumbnailView.setImageBitmap(b);
                 }
                 LinearLayout lin_left = (LinearLayout) view.findViewById(R.id.lin_left);
                 LinearLayout lin_del = (LinearLayout) view.findViewById(R.id.lin_del);
@@ -142,15 +142,15 @@ public class SavedItemsFragment extends Fragment {
 
                         // The anonymous subclass carries the full generic type, which a plain
                         // class literal would lose to erasure.
-                        List<LatLng> gMapRoute = gson1.fromJson(gsonText1, new com.google.gson.reflect.TypeToken<List<LatLng>>() {
+                        List<LatLng> waypointPositions = gson1.fromJson(gsonText1, new com.google.gson.reflect.TypeToken<List<LatLng>>() {
                         }.getType());
                         com.google.gson.Gson gson2 = new com.google.gson.Gson();
 
-                        ArrayList<MainActivity.Route> mHMapRoute = gson2.fromJson(gsonText2, new com.google.gson.reflect.TypeToken<ArrayList<MainActivity.Route>>() {
+                        ArrayList<MainActivity.Route> savedRoutes = gson2.fromJson(gsonText2, new com.google.gson.reflect.TypeToken<ArrayList<MainActivity.Route>>() {
                         }.getType());
                          // The saved strings are passed unchanged. The list is left only after the
                          // route has been loaded.
-                         MainActivity.drawSavedRoute(gMapRoute, mHMapRoute, waypointsOrder, routeDistance, routeDuration, zoom, centerLat, centerLng);
+                         MainActivity.drawSavedRoute(waypointPositions, savedRoutes, waypointsOrder, routeDistance, routeDuration, zoom, centerLat, centerLng);
                         i().getSupportFragmentManager().popBackStack();
                         MainActivity.bottomMenu.setVisibility(View.VISIBLE);
                         MainActivity.bottomMenuAlt.setVisibility(View.GONE);
