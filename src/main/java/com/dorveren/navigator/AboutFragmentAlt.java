@@ -25,7 +25,7 @@ public class AboutFragmentAlt extends Fragment
     LinearLayout backLayout = (LinearLayout)view.findViewById(R.id.lin_back);
     // Ripple backgrounds need API 21. Older devices get button_custom and show the separate bar
     // shadow view instead.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       backLayout.setBackgroundResource(R.drawable.ripple_drawable);
     }

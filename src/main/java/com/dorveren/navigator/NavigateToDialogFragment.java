@@ -115,7 +115,7 @@ public class NavigateToDialogFragment extends DialogFragment
    */
   public Drawable getDrawableCompat(int drawable)
   {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
       return i().getResources().getDrawable(drawable, null);
     }

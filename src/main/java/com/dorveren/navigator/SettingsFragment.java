@@ -34,7 +34,7 @@ public class SettingsFragment extends Fragment {
 	    
 	    // Below API 21 there is no ripple, so the plain button background is used and the bar
 	    // shadow is made visible instead.
-	    if (android.os.Build.VERSION.SDK_INT >= 21) {
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 	        linBack.setBackgroundResource(R.drawable.ripple_drawable);
 	    }else {
 	        linBack.setBackgroundResource(R.drawable.button_custom);		

@@ -231,7 +231,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 		locationRequest = new LocationRequest();
 		locationRequest.a(100L);
 		locationRequest.b(0L);
-		locationRequest.a(100);
+		locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		// Create a new Location Services API Client
 		apiClient = new GoogleApiClient.Builder(i())
@@ -261,7 +261,7 @@ implements OnConnectionFailedListener, ConnectionCallbacks, LocationListener {
 	@Override
 	public void onConnected(Bundle arg0) {
 		// Retrieve a Location object containing the location's geographical coordinates
-		lastLocation = LocationServices.FusedLocationApi.a(apiClient);
+		lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
 		// May be null when no fix is known yet. The first running update then adds no distance.
 		if (lastLocation != null) {

@@ -61,7 +61,7 @@ public class TimerFragment extends Fragment {
 	}  
 
 	@SuppressLint("NewApi") void showPlayIcon() {
-		if (android.os.Build.VERSION.SDK_INT >= 16) {            		    			            	
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {            		    			            	
 			playPauseButton.setBackground(i().getResources().getDrawable(R.drawable.play));
 		}
 		else {
@@ -70,7 +70,7 @@ public class TimerFragment extends Fragment {
 	}
 
 	@SuppressLint("NewApi") void showPauseIcon() {
-		if (android.os.Build.VERSION.SDK_INT >= 16) {            		    			            	
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {            		    			            	
 			playPauseButton.setBackground(i().getResources().getDrawable(R.drawable.pause));
 		} 
 		else {	          		

@@ -23,7 +23,7 @@ public class TipsTricksFragment extends Fragment {
 		// shown instead.
 		View shadow = view.findViewById(R.id.bar_shadow);
 		LinearLayout linBack = (LinearLayout) view.findViewById(R.id.lin_back);
-	    if (android.os.Build.VERSION.SDK_INT >= 21) {
+	    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 	        linBack.setBackgroundResource(R.drawable.ripple_drawable);
 	    }else {
 	        linBack.setBackgroundResource(R.drawable.button_custom);		

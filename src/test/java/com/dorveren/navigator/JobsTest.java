@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job of ../shared/JOBS.md, driven from MainActivity as a user drives it. */
+/** One test for each thing the app does, driven from MainActivity as a user drives it. */
 public class JobsTest extends AppTestBase {
 
     @Test

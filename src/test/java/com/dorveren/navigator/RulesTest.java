@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules, branches and error paths the jobs rest on. */
+/** The rules, branches and error paths the app's screens rest on. */
 public class RulesTest extends AppTestBase {
 
     @Test

@@ -34,9 +34,6 @@ public class FusedLocationProviderApi {
         return manager(client).getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
-    /** The last location. */
-    public Location a(GoogleApiClient client) { return getLastLocation(client); }
-
     private static LocationManager manager(GoogleApiClient client) {
         return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
