@@ -24,7 +24,7 @@ public class FeedbackDialog extends DialogFragment {
     public void sendEmail (String[] recipients, String subject, Uri attachment) {
         Intent email = new Intent(Intent.ACTION_SEND);
         // A wildcard type together with EXTRA_STREAM lets attachment-capable apps answer.
-        // attachment may be null, as the contact button passes.
+        // The attachment may be null, as the contact button passes.
         email.setType("*/*");
         email.putExtra(Intent.EXTRA_EMAIL, recipients);
         email.putExtra(Intent.EXTRA_SUBJECT, subject);

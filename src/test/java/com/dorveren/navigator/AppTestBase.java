@@ -1,7 +1,6 @@
 package com.dorveren.navigator;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
